@@ -1,0 +1,7 @@
+package com.belnerel.buss.hbd.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Order {
+}
