@@ -64,11 +64,11 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 	private String password;
 	private boolean pho;
 	private TextView clerkTV;
-	private List<Power> mList = null;
+	protected List<Power> mList = null;
 
-	private PowerAdapter powerAdapter;
+	protected PowerAdapter powerAdapter;
 
-	private GridViewEx gv_power;
+	protected GridViewEx gv_power;
 
 	/**
 	 * True until the first password edit, so the placeholder asterisks are stripped once only.
@@ -77,7 +77,7 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 	private String shop_name;
 	private String waiter_id;
 
-	private ClerkBiz mClerkBiz;
+	protected ClerkBiz mClerkBiz;
 
 	private List<String> list;
 

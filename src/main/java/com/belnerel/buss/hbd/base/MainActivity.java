@@ -25,6 +25,7 @@ import com.belnerel.buss.hbd.fragment.PersonalFragment;
 import com.belnerel.buss.hbd.getui.BossIntentService;
 import com.belnerel.buss.hbd.getui.BossPushService;
 import com.belnerel.buss.hbd.util.IMGUtils;
+import com.belnerel.buss.hbd.util.ShareUtils;
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.kanguo.library.activity.BaseFragmentActivity;
@@ -367,34 +368,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * are offered. Each callback only shows its event name.
 	 */
 	public void shareData(ShareShopData data) {
-		UMWeb web = new UMWeb(data.getShare_url());
-		web.setTitle(data.getShop_name());
-		web.setThumb(new UMImage(this, R.drawable.ic_zhengshi));
-		web.setDescription("店铺营业额数据统计");
-		new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ,
-				SHARE_MEDIA.EMAIL).withMedia(web)
-				.setCallback(new UMShareListener() {
-					
-					@Override
-					public void onStart(SHARE_MEDIA media) {
-						ToastUtils.showLongTost(MainActivity.this, "onStart");
-					}
-					
-					@Override
-					public void onResult(SHARE_MEDIA media) {
-						ToastUtils.showLongTost(MainActivity.this, "onResult");
-					}
-					
-					@Override
-					public void onError(SHARE_MEDIA media, Throwable error) {
-						ToastUtils.showLongTost(MainActivity.this, "onError");
-					}
-					
-					@Override
-					public void onCancel(SHARE_MEDIA media) {
-						ToastUtils.showLongTost(MainActivity.this, "onCancel");
-					}
-				}).open();
+		ShareUtils.shareData(this, data);
 	}
 	
 	/**

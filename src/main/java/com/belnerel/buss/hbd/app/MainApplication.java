@@ -1,0 +1,92 @@
+package com.belnerel.buss.hbd.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.belnerel.buss.hbd.bean.User;
+import com.belnerel.buss.hbd.db.AppInfo;
+import com.belnerel.buss.hbd.util.ValidateUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+/**
+ * The application: holds the logged-in user, the input validation rules and the foreground state.
+ */
+public class MainApplication extends Application {
+	private static MainApplication instance;
+	public static User user;
+	public ValidateUtils validateUtils;
+	private int startedActivities;
+
+	public static MainApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		String rules = AppInfo.getValidateRule();
+		if (!TextUtils.isEmpty(rules)) {
+			try {
+				validateUtils = new ValidateUtils(rules);
+			} catch (RuntimeException e) {
+				validateUtils = null;
+			}
+		}
+		getUser_2();
+		AppInfo.setIsForeground(false);
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityStarted(Activity activity) {
+				if (startedActivities++ == 0) AppInfo.setIsForeground(true);
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+				if (startedActivities > 0 && --startedActivities == 0) AppInfo.setIsForeground(false);
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			@Override
+			public void onActivityResumed(Activity activity) {}
+			@Override
+			public void onActivityPaused(Activity activity) {}
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+			@Override
+			public void onActivityDestroyed(Activity activity) {}
+		});
+	}
+
+	/** The stored user id, null when nobody is logged in. */
+	public static String getUserId_2() {
+		String id = AppInfo.getUserId();
+		return TextUtils.isEmpty(id) ? null : id;
+	}
+
+	/** The logged-in user; rebuilt from the stored session after a process restart. */
+	public static User getUser_2() {
+		if (user == null && getUserId_2() != null) {
+			JsonObject o = new JsonObject();
+			o.addProperty("id", AppInfo.getUserId());
+			o.addProperty("token", AppInfo.getToken());
+			o.addProperty("login_time", AppInfo.getLoginTime());
+			o.addProperty("mobile", AppInfo.getMobile());
+			o.addProperty("login_name", AppInfo.getLoginUserName());
+			o.addProperty("name", AppInfo.getName());
+			o.addProperty("boss_type", AppInfo.getBossType());
+			o.addProperty("chain_store_id", AppInfo.getChainStoreId());
+			o.addProperty("logo", AppInfo.getShopLogo());
+			user = new Gson().fromJson(o, User.class);
+		}
+		return user;
+	}
+
+	public static String getChainStoreId() {
+		return AppInfo.getChainStoreId();
+	}
+}

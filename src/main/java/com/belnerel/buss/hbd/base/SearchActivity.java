@@ -1,0 +1,104 @@
+package com.belnerel.buss.hbd.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnerel.buss.hbd.R;
+import com.belnerel.buss.hbd.adapter.MultipleShopAdapter;
+import com.belnerel.buss.hbd.app.MainApplication;
+import com.belnerel.buss.hbd.bean.ShopList;
+import com.belnerel.buss.hbd.biz.MultipleShopBiz;
+import com.kanguo.library.activity.BaseActivity;
+import com.kanguo.library.http.OnHttpListener;
+import com.kanguo.library.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 搜索门店: lists the chain's shops whose name matches the keyword; a tap opens that shop's
+ * dashboard.
+ */
+public class SearchActivity extends BaseActivity implements View.OnClickListener,
+		OnHttpListener, AdapterView.OnItemClickListener {
+	private EditText mEtKeyword;
+	private ListView mListView;
+	private TextView mTvEmpty;
+	private MultipleShopAdapter mAdapter;
+	private MultipleShopBiz mMultipleShopBiz;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState, String tag) {
+		setContentView(R.layout.activity_search);
+	}
+
+	@Override
+	protected void findView() {
+		mEtKeyword = (EditText) findViewById(R.id.search_keyword_et);
+		mTvEmpty = (TextView) findViewById(R.id.search_empty_tv);
+		mListView = (ListView) findViewById(R.id.search_lv);
+		mListView.setOnItemClickListener(this);
+		findViewById(R.id.search_btn).setOnClickListener(this);
+	}
+
+	@Override
+	protected void initialize() {
+		mAdapter = new MultipleShopAdapter(this);
+		mListView.setAdapter(mAdapter);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.search_btn:
+			String keyword = mEtKeyword.getText().toString().trim();
+			if (TextUtils.isEmpty(keyword)) {
+				ToastUtils.showShorTost(this, "请输入门店名称");
+				return;
+			}
+			showLoadingProgressDialog();
+			if (mMultipleShopBiz != null) {
+				mMultipleShopBiz.setHttpListener(null);
+			}
+			mMultipleShopBiz = MultipleShopBiz.getNewBiz(this, this);
+			mMultipleShopBiz.addRequestCode(112);
+			mMultipleShopBiz.multipleShop(MainApplication.getChainStoreId(), null, null, 1, keyword);
+			break;
+		}
+	}
+
+	@Override
+	public void onResponse(Object result, int requestCode) {
+		dismissProgressDialog();
+		List<ShopList> shops = new ArrayList<>();
+		if (result instanceof ShopList[]) {
+			shops.addAll(Arrays.asList((ShopList[]) result));
+		}
+		mAdapter.update(shops);
+		mTvEmpty.setVisibility(shops.isEmpty() ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onFailure(String msg, int httpCode, int requestCode) {
+		dismissProgressDialog();
+		ToastUtils.showShorTost(this, msg);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ShopList shop = (ShopList) parent.getItemAtPosition(position);
+		if (shop != null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("shop_id", shop.getShop_id());
+			bundle.putString("shop_name", shop.getShop_name());
+			bundle.putBoolean("is_branch", true);
+			startIntent(BranchHomeActivity.class, bundle);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.belnerel.buss.hbd.bean;
+
+/** Service account balance: /boss/bossaccount/getAccount. */
+public class PurchaseAccountBean {
+
+	public static class DataBean {
+		private String id;
+		private String shop_id;
+		private String money;
+		public String getId() {
+			return id;
+		}
+		public String getShop_id() {
+			return shop_id;
+		}
+		public String getMoney() {
+			return money;
+		}
+	}
+}
