@@ -1,0 +1,118 @@
+package com.belnerel.buss.hbd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnerel.buss.hbd.base.LoginActivity;
+import com.belnerel.buss.hbd.base.MainActivity;
+import com.belnerel.buss.hbd.db.AppInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import shopapi.ShopApiServer;
+
+/** Starts the shop API stand-in for each test and points the app's network setting at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected ShopApiServer server;
+
+	@Before
+	public void startServer() {
+		server = ShopApiServer.start(0);
+		AppInfo.setLocalShopUrl(server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Idles the main looper until the condition holds (replies come from a background thread). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Bundle extras) {
+		Intent intent = new Intent(app(), cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Starts the screen that the last started intent names, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Class<T> expected) {
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
+		}
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the login screen, as a user does, and returns the main screen it opens. */
+	protected MainActivity login(String bossType, String mobile, String password) {
+		LoginActivity login = start(LoginActivity.class, null);
+		click(login, "1".equals(bossType) ? R.id.login_chainstore_ly : R.id.login_chainstoreno_ly);
+		type(login, R.id.etPhone, mobile);
+		type(login, R.id.etPassword, password);
+		click(login, R.id.btnLogin);
+		waitFor(login::isFinishing);
+		return follow(MainActivity.class);
+	}
+
+	protected MainActivity loginShopBoss() {
+		return login("2", "13800000002", "123456");
+	}
+
+	protected MainActivity loginChainBoss() {
+		return login("1", "13800000001", "123456");
+	}
+}

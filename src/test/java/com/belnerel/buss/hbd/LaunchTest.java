@@ -1,0 +1,41 @@
+package com.belnerel.buss.hbd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belnerel.buss.hbd.base.LoginActivity;
+import com.belnerel.buss.hbd.base.MainActivity;
+import com.belnerel.buss.hbd.base.SplashActivity;
+import com.belnerel.buss.hbd.base.VoiceSpeechActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J1: the launcher opens login, or the main screen with a session, and passes "info" on. */
+public class LaunchTest extends AppTestBase {
+
+	@Test
+	public void launcherOpensLoginWithoutSession() {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+		assertTrue(splash.isFinishing());
+		follow(LoginActivity.class);
+	}
+
+	@Test
+	public void launcherOpensMainWithSessionAndPassesInfoToVoiceScreen() {
+		loginShopBoss().finish();
+		Bundle extras = new Bundle();
+		extras.putString("info", "您有新的订单");
+		start(SplashActivity.class, extras);
+		MainActivity main = follow(MainActivity.class);
+		Intent voice = shadowOf(main).getNextStartedActivity();
+		assertEquals(VoiceSpeechActivity.class.getName(), voice.getComponent().getClassName());
+		assertEquals("您有新的订单", voice.getStringExtra("info"));
+	}
+}
