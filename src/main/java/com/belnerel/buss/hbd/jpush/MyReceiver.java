@@ -121,6 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
 					b.putString("info", bundle.getString(JPushInterface.EXTRA_ALERT));
 					Intent i = new Intent(context, SplashActivity.class);
 					i.putExtras(b);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(i);
 				}
 			} catch (JSONException e1) {
