@@ -29,9 +29,10 @@ public class RetrofitService {
 	}
 
 	private static Api api;
+	private static String apiBase;
 
 	public static void init() {
-		String base = AppInfo.getLocalShopUrl();
+		String base = apiBase = AppInfo.getLocalShopUrl();
 		if (TextUtils.isEmpty(base)) {
 			base = "https://api.shop.example/";
 		}
@@ -47,7 +48,7 @@ public class RetrofitService {
 	}
 
 	public static Observable<PurchaseOrderListBean> getOrderList() {
-		if (api == null) {
+		if (api == null || !TextUtils.equals(apiBase, AppInfo.getLocalShopUrl())) {
 			init();
 		}
 		return api.orderList(AppInfo.getUserId(), AppInfo.getToken(), AppInfo.getBossType())

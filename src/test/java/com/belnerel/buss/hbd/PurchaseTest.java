@@ -1,0 +1,235 @@
+package com.belnerel.buss.hbd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnerel.buss.hbd.base.MainActivity;
+import com.belnerel.buss.hbd.base.PayPurchaseServicesActivity;
+import com.belnerel.buss.hbd.base.PurchaseAccountDetailListActivity;
+import com.belnerel.buss.hbd.base.PurchaseOrderDetailActivity;
+import com.belnerel.buss.hbd.base.PurchaseOrderListActivity;
+import com.belnerel.buss.hbd.base.PurchaseServicesActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import shopapi.Store;
+
+/** J17–J21: buy a service, pay it, its detail, the order list and the balance changes. */
+public class PurchaseTest extends AppTestBase {
+
+	private PurchaseServicesActivity openServices() {
+		MainActivity main = loginShopBoss();
+		waitFor(() -> text(main, R.id.tv_surplus).contains("￥"));
+		click(main, R.id.rl_pay_service);
+		PurchaseServicesActivity s = follow(PurchaseServicesActivity.class);
+		waitFor(() -> ((RecyclerView) s.findViewById(R.id.rl_purchase)).getAdapter() != null);
+		return s;
+	}
+
+	private static View row(PurchaseServicesActivity s, int i) {
+		RecyclerView rv = s.findViewById(R.id.rl_purchase);
+		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		rv.layout(0, 0, 480, 1600);
+		return rv.getChildAt(i);
+	}
+
+	private static PayPurchaseServicesActivity order(PurchaseServicesActivity s, int i) {
+		row(s, i).performClick();
+		click(s, R.id.btn_ensure);
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		PayPurchaseServicesActivity pay = follow(PayPurchaseServicesActivity.class);
+		waitFor(() -> text(pay, R.id.tv_detail).contains("订单编号"));
+		return pay;
+	}
+
+	private static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) return "";
+		if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
+	}
+
+	private static String dialogText() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	private static void press(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) v.performClick();
+		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), label);
+	}
+
+	private static void confirmPay(PayPurchaseServicesActivity pay) {
+		click(pay, R.id.btn_ensure);
+		assertTrue(dialogText().contains("确定发起支付?"));
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+	}
+
+	private static void waitToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private Store.PurchaseOrder newest() {
+		List<Store.PurchaseOrder> all = server.store.purchaseOrdersOf("301");
+		return all.get(all.size() - 1);
+	}
+
+	private static <T extends android.app.Activity> T open(Class<T> cls, String orderId) {
+		Bundle b = new Bundle();
+		b.putString("order_id", orderId);
+		return start(cls, b);
+	}
+
+	@Test
+	public void j17ServiceListedDetailedAndOrdered() {
+		PurchaseServicesActivity s = openServices();
+		assertEquals(server.store.products.size(), ((RecyclerView) s.findViewById(R.id.rl_purchase)).getAdapter().getItemCount());
+		row(s, 1).findViewById(R.id.item_service_detail).performClick();
+		String shown = dialogText();
+		assertTrue(shown, shown.contains("服务内容:58mm热敏小票打印机，支持USB与网口。\n附加说明:包邮"));
+		PayPurchaseServicesActivity pay = order(s, 0);
+		Store.PurchaseOrder o = newest();
+		assertEquals("1", o.product_id);
+		assertEquals("0", o.pay_status);
+		assertEquals(o.order_id, pay.getIntent().getStringExtra("order_id"));
+	}
+
+	@Test
+	public void j17NoteOnlyWhenGivenAndSelectionRequired() {
+		PurchaseServicesActivity s = openServices();
+		row(s, 0).findViewById(R.id.item_service_detail).performClick();
+		assertFalse(dialogText().contains("附加说明"));
+		click(s, R.id.btn_ensure);
+		assertEquals("请选择服务项", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, server.store.purchaseOrdersOf("301").size());
+	}
+
+	@Test
+	public void j18BalanceCoveringOrderPaysIt() {
+		PurchaseServicesActivity s = openServices();
+		PayPurchaseServicesActivity pay = order(s, 0);
+		Store.PurchaseOrder o = newest();
+		assertEquals("￥0.00", text(pay, R.id.tv_cost));
+		assertTrue(text(pay, R.id.tv_detail).startsWith("订单编号:" + o.order_id + "\n创建时间:" + o.create_time + "\n联系电话:13800000002\n服务价格:￥70.00"));
+		confirmPay(pay);
+		waitFor(pay::isFinishing);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.isFinishing());
+		assertEquals("3", o.type);
+		assertEquals("360.00", server.store.balance("301").toPlainString());
+		assertEquals(o.order_id, follow(PurchaseOrderDetailActivity.class).getIntent().getStringExtra("order_id"));
+	}
+
+	@Test
+	public void j18OnlinePaymentsPayNothingTransferIsRecorded() {
+		PayPurchaseServicesActivity pay = order(openServices(), 2);
+		Store.PurchaseOrder o = newest();
+		assertEquals("￥550.00", text(pay, R.id.tv_cost));
+		confirmPay(pay);
+		waitToast("请先下载安装微信客户端");
+		click(pay, R.id.rl_zfb);
+		confirmPay(pay);
+		waitToast("支付未完成");
+		assertEquals("0", o.pay_status);
+		assertEquals("430.00", server.store.balance("301").toPlainString());
+		click(pay, R.id.rl_cash);
+		String accounts = dialogText();
+		for (String a : server.store.company.values()) assertTrue(accounts, accounts.contains(a));
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		confirmPay(pay);
+		waitFor(pay::isFinishing);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", o.type);
+		assertEquals("550.00", o.cash_money);
+		follow(PurchaseOrderDetailActivity.class);
+	}
+
+	@Test
+	public void j19PaidServiceOrderDetail() {
+		loginShopBoss();
+		PurchaseOrderDetailActivity d = open(PurchaseOrderDetailActivity.class, "SO10000");
+		waitFor(() -> !text(d, R.id.tv_pay_method).isEmpty());
+		assertEquals(server.store.purchaseOrdersOf("301").get(0).pay_time, text(d, R.id.tv_pay_time));
+		assertEquals("微信(￥980.00)", text(d, R.id.tv_pay_method));
+		assertEquals("未发货", text(d, R.id.tv_logistics_status));
+		assertEquals("暂无", text(d, R.id.tv_logistics_num));
+		assertEquals(View.VISIBLE, d.findViewById(R.id.ll_ship).getVisibility());
+	}
+
+	@Test
+	public void j19UnpaidAndRechargeOrderDetail() {
+		loginShopBoss();
+		PurchaseOrderDetailActivity d = open(PurchaseOrderDetailActivity.class, "SO10003");
+		waitFor(() -> !text(d, R.id.tv_pay_method).isEmpty());
+		assertEquals("无", text(d, R.id.tv_pay_time));
+		assertEquals(View.GONE, d.findViewById(R.id.ll_ship).getVisibility());
+		PurchaseOrderDetailActivity r = open(PurchaseOrderDetailActivity.class, "SO10001");
+		waitFor(() -> !text(r, R.id.tv_pay_method).isEmpty());
+		assertEquals("充值金额", text(r, R.id.tv_price));
+		assertEquals("￥500.00", text(r, R.id.tv_service_price));
+		assertEquals(View.GONE, r.findViewById(R.id.ll_meal).getVisibility());
+	}
+
+	@Test
+	public void j20OrderListFromServer() {
+		PurchaseServicesActivity s = openServices();
+		click(s, R.id.iv_order_list);
+		PurchaseOrderListActivity l = follow(PurchaseOrderListActivity.class);
+		ListView lv = l.findViewById(R.id.listView);
+		waitFor(() -> lv.getAdapter().getCount() == 4);
+		assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("订单号：SO10003"));
+		assertEquals(View.GONE, l.findViewById(R.id.rl_no_data).getVisibility());
+	}
+
+	@Test
+	public void j20j21EmptyListsAndRefusedSession() throws Exception {
+		PurchaseServicesActivity s = openServices();
+		server.store.purchaseOrders.clear();
+		server.store.changes.clear();
+		click(s, R.id.iv_order_list);
+		PurchaseOrderListActivity l = follow(PurchaseOrderListActivity.class);
+		waitFor(() -> l.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+		click(s, R.id.iv_cost_detail);
+		PurchaseAccountDetailListActivity a = follow(PurchaseAccountDetailListActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/boss/login/shopLogin").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("mobile=13800000002&password=123456&is_first=0".getBytes("UTF-8"));
+		}
+		c.getInputStream().close();
+		click(s, R.id.iv_order_list);
+		follow(PurchaseOrderListActivity.class);
+		waitToast("登录已失效，请重新登录");
+	}
+
+	@Test
+	public void j21BalanceChangesNewestFirst() {
+		PurchaseServicesActivity s = openServices();
+		click(s, R.id.iv_cost_detail);
+		PurchaseAccountDetailListActivity a = follow(PurchaseAccountDetailListActivity.class);
+		ListView lv = a.findViewById(R.id.lv_account_detail);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		String first = texts(lv.getAdapter().getView(0, null, lv));
+		assertTrue(first, first.contains("服务购买") && first.contains("-70.00") && first.contains("余额：430.00"));
+		assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("+500.00"));
+	}
+}
