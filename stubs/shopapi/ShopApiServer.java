@@ -49,7 +49,7 @@ public class ShopApiServer {
 
 	public final Store store = new Store();
 	private final Map<String, Route> routes = new HashMap<>();
-	private final HttpServer server;
+	private final HttpServer server, alias;
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "shopapi");
 		t.setDaemon(true);
@@ -128,6 +128,11 @@ public class ShopApiServer {
 		server.createContext("/", this::handle);
 		server.setExecutor(pool);
 		server.start();
+		// the same stand-in at 127.0.0.2, a LAN address it does not know (so the LAN check can answer "unknown")
+		alias = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), port()), 0);
+		alias.createContext("/", this::handle);
+		alias.setExecutor(pool);
+		alias.start();
 	}
 
 	/** Starts the stand-in on 127.0.0.1; port 0 takes a free one. */
@@ -149,6 +154,7 @@ public class ShopApiServer {
 
 	public void stop() {
 		server.stop(0);
+		alias.stop(0);
 		pool.shutdownNow();
 	}
 

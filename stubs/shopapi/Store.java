@@ -304,7 +304,9 @@ public class Store {
 		LocalDateTime[] r = range(p.get("start_time"), p.get("end_time"));
 		String keyword = p.get("keyword");
 		List<Map<String, Object>> rows = new ArrayList<>();
-		for (Shop s : shopsOf(b, p.get("chain_store_id"))) {
+		boolean none = true; // a chain without shops lists none
+		for (Shop s : shops) none &= !s.boss_id.equals(b.id);
+		for (Shop s : none ? new ArrayList<Shop>() : shopsOf(b, p.get("chain_store_id"))) {
 			if (!empty(keyword) && !s.name.contains(keyword.trim())) continue;
 			List<Order> os = orders(Collections.singletonList(s), r, null);
 			rows.add(map("shop_id", s.id, "shop_name", s.name, "total_amount", money(sum(os)), "order_num", os.size()));
@@ -467,9 +469,7 @@ public class Store {
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Version v : vs) list.add(map("version_code", v.version_code, "version_name", v.version_name, "is_force", v.is_force,
 				"description", v.description, "url", base + "/download/" + v.file));
-		Map<String, Object> top = new LinkedHashMap<>(list.get(0));
-		top.put("list", list);
-		return top;
+		return map("list", list);
 	}
 
 	static Map<String, Object> map(Object... kv) {

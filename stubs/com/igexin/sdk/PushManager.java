@@ -21,14 +21,6 @@ public class PushManager {
 		intentServiceClass = intentService;
 	}
 
-	public Class<?> getPushServiceClass() {
-		return pushServiceClass;
-	}
-
-	public Class<?> getIntentServiceClass() {
-		return intentServiceClass;
-	}
-
 	/** Accepted when both ids are non-empty; nothing is sent anywhere. */
 	public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
 		return !TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(messageId);

@@ -115,4 +115,32 @@ public abstract class AppTestBase {
 	protected MainActivity loginChainBoss() {
 		return login("1", "13800000001", "123456");
 	}
+
+	/** Picks a date in the date dialog that the button opens, as a user does. */
+	protected static void pickDate(Activity a, int button, java.time.LocalDate d) {
+		click(a, button);
+		android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+		dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens SelectDateActivity with the button and confirms the range there. */
+	protected static void range(Activity a, int button, java.time.LocalDate from, java.time.LocalDate to) {
+		click(a, button);
+		Activity sel = follow(com.belnerel.buss.hbd.base.SelectDateActivity.class);
+		pickDate(sel, R.id.select_date_start_btn, from);
+		pickDate(sel, R.id.select_date_end_btn, to);
+		click(sel, R.id.select_date_confirm_btn);
+	}
+
+	/** Pulls a pull-to-refresh view down by 80dp and lets go. */
+	protected static void pull(View v) {
+		float y = 80 * v.getResources().getDisplayMetrics().density;
+		int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+		for (int i = 0; i < actions.length; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10, actions[i], 10, i == 0 ? 10 : 10 + y * i / 2, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belnerel.buss.hbd.app.MainApplication;
 import com.belnerel.buss.hbd.base.LoginActivity;
 import com.belnerel.buss.hbd.base.MainActivity;
 import com.belnerel.buss.hbd.base.SplashActivity;
@@ -28,8 +29,10 @@ public class LaunchTest extends AppTestBase {
 	}
 
 	@Test
-	public void launcherOpensMainWithSessionAndPassesInfoToVoiceScreen() {
+	public void afterRestartOpensMainKnowingUserAndPassesInfo() {
 		loginShopBoss().finish();
+		MainApplication.user = null;
+		app().onCreate();
 		Bundle extras = new Bundle();
 		extras.putString("info", "您有新的订单");
 		start(SplashActivity.class, extras);
@@ -37,5 +40,7 @@ public class LaunchTest extends AppTestBase {
 		Intent voice = shadowOf(main).getNextStartedActivity();
 		assertEquals(VoiceSpeechActivity.class.getName(), voice.getComponent().getClassName());
 		assertEquals("您有新的订单", voice.getStringExtra("info"));
+		click(main, R.id.menu_my);
+		assertEquals("老街面馆 13800000002", text(main, R.id.work_name) + " " + text(main, R.id.worke_role));
 	}
 }

@@ -14,18 +14,22 @@ import android.widget.TextView;
 import com.belnerel.buss.hbd.R;
 import com.belnerel.buss.hbd.bean.Home;
 import com.belnerel.buss.hbd.bean.Home_two;
+import com.belnerel.buss.hbd.bean.ShareShopData;
 import com.belnerel.buss.hbd.biz.OrderBiz;
 import com.belnerel.buss.hbd.fragment.FoodRankFragment;
 import com.belnerel.buss.hbd.util.DataFormate;
+import com.belnerel.buss.hbd.util.ShareUtils;
 import com.belnerel.buss.hbd.widget.HeaderLayout;
 import com.kanguo.library.activity.BaseFragmentActivity;
+import com.kanguo.library.http.OnHttpListener;
+import com.kanguo.library.utils.ToastUtils;
 import com.kanguo.library.widget.pulltorefresh.PullToRefreshScrollView;
 
 /**
  * Dashboard for one shop. The shop id, name, time range and branch flag arrive in the extras and
  * are handed on to the detail screens opened from here.
  */
-public class BranchHomeActivity extends BaseFragmentActivity implements android.view.View.OnClickListener {
+public class BranchHomeActivity extends BaseFragmentActivity implements android.view.View.OnClickListener, OnHttpListener {
 	
 	public static final int ACTIVITY_CODE_DATE = 112;
 	public static final int DOWNLOAD_FROM_MORE = 1002;
@@ -135,9 +139,12 @@ public class BranchHomeActivity extends BaseFragmentActivity implements android.
 		dayLy = (RelativeLayout) findViewById(R.id.home_day_rl);
 		dateTx = (TextView) findViewById(R.id.home_date_tx);
 		turnover = (LinearLayout) findViewById(R.id.turnover);
+		turnover.setOnClickListener(this);
 		turnover.setEnabled(false);
 		footfall = (LinearLayout) findViewById(R.id.footfall);
+		footfall.setOnClickListener(this);
 		orders_statistics = (LinearLayout) findViewById(R.id.orders_statistics);
+		orders_statistics.setOnClickListener(this);
 		orders_statistics.setEnabled(false);
 		
 		// Same view id as dayAmountTx, so both fields refer to one view.
@@ -177,6 +184,9 @@ public class BranchHomeActivity extends BaseFragmentActivity implements android.
 		end_time = bundle.getString("end_time");
 		shop_id = bundle.getString("shop_id");
 		is_branch = bundle.getBoolean("is_branch");
+		orderBiz = OrderBiz.getNewBiz(this, this);
+		orderBiz.addRequestCode(HTTP_CODE_HOME);
+		orderBiz.shopNumber(shop_id, start_time, end_time);
 		
 		// The fragment gets the shop id, time range and branch flag but not the shop name.
 		mFragment = new FoodRankFragment();
@@ -238,7 +248,7 @@ public class BranchHomeActivity extends BaseFragmentActivity implements android.
 		case R.id.footfall://人流量
 			mbundle = new Bundle();
 			mbundle.putString("id", shop_id);
-			mbundle.putString("type", shop);
+			mbundle.putString("shop_type", shop);
 			mbundle.putString("shop_name", shop_name);
 			mbundle.putString("start_time", start_time);
 			mbundle.putString("end_time", end_time);
@@ -306,6 +316,23 @@ public class BranchHomeActivity extends BaseFragmentActivity implements android.
 		if(resultCode != RESULT_OK){
 			return;
 		}
+	}
+
+	@Override
+	public void onResponse(Object object, int requestCode) {
+		if (requestCode == HTTP_CODE_HOME) {
+			mHome_two = (Home_two) object;
+			refurbish();
+			dismissProgressDialog();
+		} else if (requestCode == 115) {
+			ShareUtils.shareData(this, (ShareShopData) object);
+		}
+	}
+
+	@Override
+	public void onFailure(String msg, int httpCode, int requestCode) {
+		dismissProgressDialog();
+		ToastUtils.showLongTost(this, msg);
 	}
 		
 	}

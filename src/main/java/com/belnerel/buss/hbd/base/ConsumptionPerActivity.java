@@ -13,6 +13,11 @@ public class ConsumptionPerActivity extends FigureActivity {
 	}
 
 	@Override
+	protected String typeKey() {
+		return "type";
+	}
+
+	@Override
 	protected String[] figure(Home_two home, boolean chain) {
 		int people = home.getPeople_number();
 		String perPerson = people > 0

@@ -25,6 +25,11 @@ abstract class FigureActivity extends BaseActivity implements OnHttpListener {
 	/** The big figure and its label. */
 	protected abstract String[] figure(Home_two home, boolean chain);
 
+	/** The extra its callers send the shop type ("shop" or "chain") under. */
+	protected String typeKey() {
+		return "shop_type";
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_figure);
@@ -48,9 +53,7 @@ abstract class FigureActivity extends BaseActivity implements OnHttpListener {
 		String shopName = extras.getString("shop_name");
 		String start = extras.getString("start_time");
 		String end = extras.getString("end_time");
-		// Callers send the shop type as "shop_type" or as "type".
-		String shopType = extras.getString("shop_type");
-		mChain = "chain".equals(shopType != null ? shopType : extras.getString("type"));
+		mChain = "chain".equals(extras.getString(typeKey()));
 		mTvTitle.setText(TextUtils.isEmpty(shopName) ? title() : title() + "（" + shopName + "）");
 		mTvRange.setText(start != null && end != null ? start + "~" + end : "今日");
 		showLoadingProgressDialog();

@@ -342,6 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             AppInfo.setLoginTime(user.getLogin_time());
             AppInfo.setMobile(user.getMobile());
             AppInfo.setLoginUserName(user.getLogin_name());
+            AppInfo.setLoginName(phone);
             AppInfo.setName(user.getName());
             AppInfo.setBossType(user.getBoss_type());
             AppInfo.setChainStoreId(user.getChain_store_id());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belnerel.buss.hbd.bean.VersionCodeList;
 
 /**
- * App version check. The reply lists the versions and also carries the newest one's fields.
+ * App version check. The reply lists the versions, newest first.
  */
 public class VersionBiz extends BizBase {
 

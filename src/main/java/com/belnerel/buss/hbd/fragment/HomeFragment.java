@@ -397,6 +397,7 @@ public class HomeFragment extends BaseFragment implements
                 branch_store_down.setVisibility(View.GONE);
                 home_data_from.setVisibility(View.GONE);
                 shop_id = AppInfo.getChainStoreId();
+                orderBiz.addRequestCode(HTTP_CODE_HOME);
                 orderBiz.chainindex(start_time, end_time);
 
             } else if (AppInfo.getBossType().equals("2")) {// 分店
@@ -407,6 +408,8 @@ public class HomeFragment extends BaseFragment implements
                 if (TextUtils.isEmpty(shop_id)) {
                     shop_id = MainApplication.getUserId_2();
                 }
+                orderBiz.addRequestCode(HTTP_CODE_HOME);
+                orderBiz.shopNumber(shop_id, start_time, end_time);
             }
         }
 
@@ -588,6 +591,7 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         orderBiz = OrderBiz.getNewBiz(getActivity(), this);
+        orderBiz.addRequestCode(HTTP_CODE_HOME);
         if (AppInfo.getBossType() != null) {
             if (AppInfo.getBossType().equals("1")) {// 总店
                 chain_statistics_iv.setVisibility(View.VISIBLE);
@@ -877,22 +881,21 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onBackForward() {
 
-        if (webview != null && webview.getRefreshableView().canGoBack()) {
+        if (webview != null && mSmartRefreshWebLayout.getWebView().canGoBack()) {
             PullToRefreshWebView.LoadingState loadingState = webview.getLoadingState();
             //返回时优先使用缓存，缓存不可用时再从网络加载
-            webview.getRefreshableView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            mSmartRefreshWebLayout.getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             if (loadingState == PullToRefreshWebView.LoadingState.LOADING) {
                 //这里用于拦截动画，正在刷新时自能返回
                 webview.setIsSkip();
             }
             //返回H5上一页面
-            webview.getRefreshableView().goBack();
+            mSmartRefreshWebLayout.getWebView().goBack();
             activity.setInterception(true);
 
         } else {
             activity.setInterception(false);
         }
-        activity.setInterception(false);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.belnerel.buss.hbd.base.SettingVoiceActivity;
 import com.belnerel.buss.hbd.base.ShopManage;
 import com.belnerel.buss.hbd.base.WithdrawCashActivity;
 import com.belnerel.buss.hbd.bean.User;
+import com.belnerel.buss.hbd.bean.VersionCodeList;
 import com.belnerel.buss.hbd.bean.VersionResponse;
 import com.belnerel.buss.hbd.biz.UserBiz;
 import com.belnerel.buss.hbd.biz.VersionBiz;
@@ -245,8 +246,8 @@ public class PersonalFragment extends BaseFragment  implements View.OnClickListe
             userExit();
             return;
         }
-        if (response instanceof VersionResponse) {
-            mVersionResp = (VersionResponse) response;
+        if (response instanceof VersionCodeList) {
+            mVersionResp = ((VersionCodeList) response).getList().get(0);
             //获取版本号
             int version = APPUtils.getAppVersionCode(getActivity());
             if (version < mVersionResp.getVersion_code()) {
