@@ -7,7 +7,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,8 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.imageio.ImageIO;
 
 public class ShopApiServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -237,12 +234,12 @@ public class ShopApiServer {
 		}
 		for (Store.Boss b : store.bosses) {
 			if (path.equals(b.logo)) {
-				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-				int rgb = 0xE04030 + (b.id.hashCode() & 0x7F) * 0x100;
-				for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, rgb);
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				ImageIO.write(img, "png", out);
-				return out.toByteArray();
+				try (InputStream in = ShopApiServer.class.getResourceAsStream("/shopapi/logo.png")) {
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+					return out.toByteArray();
+				}
 			}
 		}
 		return null;

@@ -69,11 +69,6 @@ public abstract class BaseActivity extends Activity {
 		BaseUtils.requestExit(this);
 	}
 
-	/** Delivers action to every live BaseActivity, BaseFragmentActivity and BaseFragment. */
-	public void sendBroadcast(int action) {
-		BaseUtils.sendBroadcast(action);
-	}
-
 	protected void onReceiveBroadcast(int action) {
 	}
 }

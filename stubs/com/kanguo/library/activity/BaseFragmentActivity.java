@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 
 public abstract class BaseFragmentActivity extends FragmentActivity {
 	private ProgressDialog mLoadingDialog;
-	private ProgressDialog mMyDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +28,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected void onDestroy() {
 		BaseUtils.ACTIVITIES.remove(this);
 		BaseUtils.dismiss(mLoadingDialog);
-		BaseUtils.dismiss(mMyDialog);
 		super.onDestroy();
 	}
 
@@ -45,10 +43,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 
-	public void startActivityForResult(Class<?> cls, int requestCode) {
-		startActivityForResult(new Intent(this, cls), requestCode);
-	}
-
 	public void showLoadingProgressDialog() {
 		mLoadingDialog = BaseUtils.showProgress(this, mLoadingDialog, "加载中...");
 	}
@@ -57,23 +51,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		BaseUtils.dismiss(mLoadingDialog);
 	}
 
-	public void showMyProgressDialog() {
-		mMyDialog = BaseUtils.showProgress(this, mMyDialog, "请稍候...");
-	}
-
-	public void dismissMyProgressDialog() {
-		BaseUtils.dismiss(mMyDialog);
-	}
-
 	public void requestExit() {
 		BaseUtils.requestExit(this);
 	}
 
-	/** Delivers action to every live BaseActivity, BaseFragmentActivity and BaseFragment. */
+	/** Delivers action to every live BaseActivity and BaseFragment. */
 	public void sendBroadcast(int action) {
 		BaseUtils.sendBroadcast(action);
-	}
-
-	protected void onReceiveBroadcast(int action) {
 	}
 }

@@ -27,7 +27,6 @@ public class BaseUtils {
 		for (Activity a : new ArrayList<>(ACTIVITIES)) {
 			if (!ACTIVITIES.contains(a)) continue;
 			if (a instanceof BaseActivity) ((BaseActivity) a).onReceiveBroadcast(action);
-			else if (a instanceof BaseFragmentActivity) ((BaseFragmentActivity) a).onReceiveBroadcast(action);
 		}
 		for (BaseFragment f : new ArrayList<>(FRAGMENTS)) {
 			if (!FRAGMENTS.contains(f)) continue;

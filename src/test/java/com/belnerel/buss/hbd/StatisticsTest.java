@@ -185,7 +185,7 @@ public class StatisticsTest extends AppTestBase {
 		String id = ((OrderResponse) rows.getAdapter().getItem(2)).getOrder_id();
 		shadowOf(rows).performItemClick(2);
 		OrderCashierDetailsActivity details = follow(OrderCashierDetailsActivity.class);
-		waitFor(() -> text(details, R.id.details_waiter_tv).length() > 0);
+		waitFor(() -> text(details, R.id.details_waiter_tv).length() > 0 && text(details, R.id.details_order_tv).length() > 0);
 		for (Store.Order o : server.store.orders) {
 			if (!o.order_id.equals(id)) continue;
 			assertTrue(text(details, R.id.details_order_tv).startsWith("订单号：" + o.order_sn + "\n订单类型：堂食\n桌台：" + o.table_name));
