@@ -74,7 +74,6 @@ public class ShopApiServer {
 		routes.put("/boss/count/orderCount", c -> s.grouped(c.boss, c.p, false));
 		routes.put("/boss/order/list", c -> s.orderPage(c.boss, c.p));
 		routes.put("/boss/order/getCheckOrderInfo", c -> s.order(c.boss, c.p.get("order_id")));
-		routes.put("/boss/order/getNewOrderInfo", c -> s.order(c.boss, c.p.get("order_id")));
 		routes.put("/boss/order/waiterOrderInfo", c -> {
 			Store.Order o = s.order(c.boss, c.p.get("order_id"));
 			for (Store.Clerk k : s.clerks) if (k.id.equals(o.waiter_id)) return Store.map("name", k.name, "mobile", k.mobile);
@@ -95,15 +94,6 @@ public class ShopApiServer {
 		});
 		routes.put("/boss/bossorder/orderDetail", c -> s.purchaseDetail(s.purchaseOrder(c.boss, c.p.get("order_id"))));
 		routes.put("/boss/bosspay/pay", c -> s.prepare(s.purchaseOrder(c.boss, c.p.get("order_id")), c.p.get("type")));
-		routes.put("/boss/bossaccount/rechargePay", c -> {
-			String type = c.p.get("type");
-			if (!"0".equals(type) && !"1".equals(type)) throw new Store.Refusal(400, "支付方式错误");
-			return s.prepare(s.newPurchase(c.boss, "1", null, Store.decimal(c.p.get("order_amount")), null), type);
-		});
-		routes.put("/boss/bossaccount/recharge", c -> {
-			s.newPurchase(c.boss, "1", null, Store.decimal(c.p.get("money")), null);
-			return Store.map("shop_id", c.boss.id);
-		});
 		routes.put("/boss/bosspay/otherPay", c -> s.otherPay(c.boss, c.p));
 		routes.put("/boss/bossaccount/getAccount", c -> Store.map("id", "A" + c.boss.id, "shop_id", c.boss.id, "money", Store.money(s.balance(c.boss.id))));
 		routes.put("/boss/bossaccount/accountDetail", c -> {
