@@ -16,10 +16,7 @@ public class AddActivity extends EditActivity {
 
 	@Override
 	protected void initialize() {
-		TextView title = (TextView) findViewById(R.id.tv_title);
-		if (title != null) {
-			title.setText("添加店员");
-		}
+		((TextView) findViewById(R.id.tv_title)).setText("添加店员");
 		powerAdapter = new PowerAdapter(this);
 		gv_power.setAdapter(powerAdapter);
 		mList = new ArrayList<Power>();

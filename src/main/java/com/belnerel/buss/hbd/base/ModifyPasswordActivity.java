@@ -14,10 +14,7 @@ public class ModifyPasswordActivity extends BackPasswordActivity {
 
 	@Override
 	protected void initialize() {
-		TextView title = (TextView) findViewById(R.id.tv_title);
-		if (title != null) {
-			title.setText("修改密码");
-		}
+		((TextView) findViewById(R.id.tv_title)).setText("修改密码");
 		// BackPasswordActivity reads boss_type from the extras.
 		getIntent().putExtra("boss_type", AppInfo.getBossType());
 		super.initialize();
