@@ -12,12 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,17 +65,16 @@ public class ShopApiServer {
 		routes.put("/boss/index/getShoplanurl", c -> s.knowsLan(c.p.get("lan_url"), port()));
 		routes.put("/boss/version/newest", c -> s.versions(c.base));
 		routes.put("/boss/Chainstore/shopList", c -> s.shopRows(c.boss, c.p));
-		routes.put("/boss/index/indexNumber", c -> s.figures(s.shopsOf(c.boss, c.p.get("shop_id")), range(c)));
-		routes.put("/boss/Chainstore/chainindex", c -> s.figures(s.shopsOf(c.boss, c.p.get("chain_store_id")), range(c)));
+		routes.put("/boss/index/indexNumber", c -> s.figures(s.shopsOf(c.boss, c.p.get("shop_id")), Store.range(c.p)));
+		routes.put("/boss/Chainstore/chainindex", c -> s.figures(s.shopsOf(c.boss, c.p.get("chain_store_id")), Store.range(c.p)));
 		routes.put("/boss/SalesVolumeCount/share", c -> s.share(c.boss, c.p, c.base));
 		routes.put("/boss/count/payorder", c -> s.grouped(c.boss, c.p, true));
 		routes.put("/boss/count/orderCount", c -> s.grouped(c.boss, c.p, false));
 		routes.put("/boss/order/list", c -> s.orderPage(c.boss, c.p));
 		routes.put("/boss/order/getCheckOrderInfo", c -> s.order(c.boss, c.p.get("order_id")));
 		routes.put("/boss/order/waiterOrderInfo", c -> {
-			Store.Order o = s.order(c.boss, c.p.get("order_id"));
-			for (Store.Clerk k : s.clerks) if (k.id.equals(o.waiter_id)) return Store.map("name", k.name, "mobile", k.mobile);
-			throw new Store.Refusal(400, "服务员不存在");
+			Store.Clerk k = s.clerk(c.boss, s.order(c.boss, c.p.get("order_id")).waiter_id);
+			return Store.map("name", k.name, "mobile", k.mobile);
 		});
 		routes.put("/boss/waiter/list", c -> s.clerkList(c.boss, c.p.get("boss_id")));
 		routes.put("/boss/waiter/add", c -> s.saveClerk(c.boss, null, c.p));
@@ -87,11 +84,7 @@ public class ShopApiServer {
 		routes.put("/boss/waiter/getWaiterPower", c -> Store.map("power", s.powers));
 		routes.put("/boss/bossproduct/product", c -> s.products);
 		routes.put("/boss/bossaccount/getCompanyInfo", c -> s.company);
-		routes.put("/boss/bossorder/addorder", c -> {
-			Store.Product pr = s.product(c.p.get("product_id"));
-			BigDecimal n = Store.empty(c.p.get("number")) ? BigDecimal.ONE : Store.decimal(c.p.get("number"));
-			return Store.map("order_id", s.newPurchase(c.boss, "0", pr, new BigDecimal(pr.total_price).multiply(n), c.p.get("mobile")).order_id);
-		});
+		routes.put("/boss/bossorder/addorder", c -> Store.map("order_id", s.newPurchase(c.boss, c.p).order_id));
 		routes.put("/boss/bossorder/orderDetail", c -> s.purchaseDetail(s.purchaseOrder(c.boss, c.p.get("order_id"))));
 		routes.put("/boss/bosspay/pay", c -> s.prepare(s.purchaseOrder(c.boss, c.p.get("order_id")), c.p.get("type")));
 		routes.put("/boss/bosspay/otherPay", c -> s.otherPay(c.boss, c.p));
@@ -155,10 +148,6 @@ public class ShopApiServer {
 		c.replyToken = (String) user.get("token");
 		user.put("logo", c.base + user.get("logo"));
 		return user;
-	}
-
-	private static LocalDateTime[] range(Call c) {
-		return Store.range(c.p.get("start_time"), c.p.get("end_time"));
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

@@ -67,7 +67,7 @@ public class Store {
 	public final List<PurchaseOrder> purchaseOrders;
 	public final List<Change> changes = new ArrayList<>();
 	public final Map<String, BigDecimal> balances = new HashMap<>();
-	final Map<String, String> sessions = new HashMap<>(), tokenOfBoss = new HashMap<>(), smsCodes = new HashMap<>();
+	final Map<String, String> sessions = new HashMap<>(), smsCodes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int clerkSeq, purchaseSeq, changeSeq;
 
@@ -82,12 +82,10 @@ public class Store {
 		orderTypes = s.order_types; payTypes = s.pay_types; company = s.company; purchaseOrders = s.purchase_orders;
 		for (Clerk c : clerks) clerkSeq = Math.max(clerkSeq, Integer.parseInt(c.id));
 		LocalDate today = LocalDate.now();
-		List<Template> ts = new ArrayList<>(s.orders);
-		ts.sort((a, b) -> at(a, today).compareTo(at(b, today)));
-		for (Template t : ts) {
+		for (Template t : s.orders) {
 			Order o = new Order();
 			o.id = o.order_id = String.valueOf(10001 + orders.size());
-			o.at = at(t, today);
+			o.at = today.minusDays(t.days_ago).atTime(LocalTime.parse(t.time));
 			o.order_sn = o.at.format(DateTimeFormatter.BASIC_ISO_DATE) + o.id;
 			o.shop_id = t.shop; o.order_type = t.type; o.type_name = orderTypes.get(t.type); o.pay_type = t.pay; o.pay_name = payTypes.get(t.pay);
 			o.table_name = t.table; o.people_number = String.valueOf(t.people); o.waiter_id = t.waiter;
@@ -95,7 +93,6 @@ public class Store {
 			o.create_time = o.at.format(MINUTE); o.status_name = "已结账";
 			orders.add(o);
 		}
-		purchaseOrders.sort((a, b) -> b.days_ago - a.days_ago);
 		for (PurchaseOrder p : purchaseOrders) {
 			purchaseSeq = Math.max(purchaseSeq, Integer.parseInt(p.order_id.substring(2)));
 			LocalDateTime at = today.minusDays(p.days_ago).atTime(10, 0);
@@ -104,20 +101,16 @@ public class Store {
 			p.mobile = boss(p.boss_id).mobile;
 			if ("1".equals(p.pay_status)) {
 				p.pay_time = at.plusMinutes(3).format(SECOND);
-				if ("1".equals(p.kind)) {
-					p.online_money = p.order_amount;
-					record(p.boss_id, new BigDecimal(p.order_amount), "余额充值", "订单" + p.order_id, at.plusMinutes(3));
-				} else if ("3".equals(p.type)) {
+				if ("3".equals(p.type)) {
 					p.account_money = p.order_amount;
 					record(p.boss_id, new BigDecimal(p.order_amount).negate(), "服务购买", p.product_name, at.plusMinutes(3));
+				} else {
+					p.online_money = p.order_amount;
+					if ("1".equals(p.kind)) record(p.boss_id, new BigDecimal(p.order_amount), "余额充值", "订单" + p.order_id, at.plusMinutes(3));
 				}
 				if ("1".equals(p.shipping_status)) p.shipping_time = at.plusDays(1).format(SECOND);
 			}
 		}
-	}
-
-	private static LocalDateTime at(Template t, LocalDate today) {
-		return today.minusDays(t.days_ago).atTime(LocalTime.parse(t.time));
 	}
 
 	static String money(BigDecimal v) { return v.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
@@ -125,7 +118,7 @@ public class Store {
 	static boolean empty(String s) { return s == null || s.trim().isEmpty(); }
 
 	// ---- read access for tests ----
-	public synchronized String token(String mobile) { return tokenOfBoss.get(bossByMobile(mobile).id); }
+	public synchronized String token(String mobile) { return tokenOf(bossByMobile(mobile).id); }
 	public synchronized String lastSmsCode(String mobile) { return smsCodes.get(mobile); }
 	public synchronized String password(String mobile) { return bossByMobile(mobile).password; }
 	public synchronized BigDecimal balance(String bossId) { return balances.getOrDefault(bossId, BigDecimal.ZERO); }
@@ -156,6 +149,12 @@ public class Store {
 		throw new Refusal(400, "该手机号未注册");
 	}
 
+	/** The boss's open session token, or null. */
+	String tokenOf(String bossId) {
+		for (Map.Entry<String, String> e : sessions.entrySet()) if (e.getValue().equals(bossId)) return e.getKey();
+		return null;
+	}
+
 	Boss session(String token) {
 		String id = empty(token) ? null : sessions.get(token);
 		if (id == null) throw new Refusal(401, "登录已失效，请重新登录");
@@ -167,13 +166,13 @@ public class Store {
 		throw new Refusal(400, "服务不存在");
 	}
 
-	/** The boss's shops named by ids: all of them for none, the boss's own id or its chain id; else the listed shop ids. */
+	/** The boss's shops named by ids: all of them (maybe none) for none, the boss's own id or its chain id; else the listed shop ids. */
 	List<Shop> shopsOf(Boss b, String ids) {
 		List<Shop> r = new ArrayList<>();
 		boolean all = empty(ids) || ids.equals(b.id) || ids.equals(b.chain_store_id);
 		List<String> want = all ? null : Arrays.asList(ids.replace(" ", "").split(","));
 		for (Shop s : shops) if (s.boss_id.equals(b.id) && (all || want.contains(s.id))) r.add(s);
-		if (r.isEmpty()) throw new Refusal(400, "门店不存在");
+		if (r.isEmpty() && !all) throw new Refusal(400, "门店不存在");
 		return r;
 	}
 
@@ -202,12 +201,11 @@ public class Store {
 		if (b == null) throw new Refusal(400, "账号不存在");
 		if (!b.boss_type.equals(bossType)) throw new Refusal(400, "1".equals(bossType) ? "该账号不是连锁总店账号" : "该账号不是单店账号");
 		if (!b.password.equals(p.get("password"))) throw new Refusal(400, "密码错误");
-		String old = tokenOfBoss.get(b.id);
+		String old = tokenOf(b.id);
 		if (old != null && !old.equals(p.get("token")) && !"0".equals(p.get("is_first"))) throw new Refusal(201, "该账号已在其他设备登录，是否强制登录？");
 		if (old != null) sessions.remove(old);
 		String token = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(token, b.id);
-		tokenOfBoss.put(b.id, token);
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Shop s : shopsOf(b, null)) list.add(map("id", s.id, "name", s.name));
 		return map("id", b.id, "token", token, "login_time", System.currentTimeMillis() / 1000, "mobile", b.mobile, "login_name", b.login_name,
@@ -215,8 +213,7 @@ public class Store {
 	}
 
 	void logout(String token) {
-		String id = sessions.remove(token);
-		if (id != null) tokenOfBoss.remove(id);
+		sessions.remove(token);
 	}
 
 	String sendMessage(String mobile) {
@@ -233,9 +230,7 @@ public class Store {
 		if (!empty(type) && !type.equals(b.boss_type)) throw new Refusal(400, "该手机号未注册");
 		String code = smsCodes.get(b.mobile);
 		if (code == null || !code.equals(p.get("code"))) throw new Refusal(400, "验证码错误");
-		String pwd = p.getOrDefault("password", "");
-		if (pwd.length() < 6 || pwd.length() > 12) throw new Refusal(400, "密码须为6-12位");
-		b.password = pwd;
+		b.password = p.getOrDefault("password", "");
 		smsCodes.remove(b.mobile);
 		return true;
 	}
@@ -249,7 +244,9 @@ public class Store {
 	}
 
 	// ---- restaurant figures ----
-	static LocalDateTime[] range(String start, String end) {
+	/** The request's start_time..end_time as [from, to); today when both are missing. */
+	static LocalDateTime[] range(Map<String, String> p) {
+		String start = p.get("start_time"), end = p.get("end_time");
 		LocalDate today = LocalDate.now();
 		LocalDateTime to = empty(end) ? today.plusDays(1).atStartOfDay() : time(end, true);
 		LocalDateTime from = empty(start) ? (empty(end) ? today.atStartOfDay() : to.minusNanos(1).toLocalDate().atStartOfDay()) : time(start, false);
@@ -301,12 +298,10 @@ public class Store {
 	}
 
 	List<Map<String, Object>> shopRows(Boss b, Map<String, String> p) {
-		LocalDateTime[] r = range(p.get("start_time"), p.get("end_time"));
+		LocalDateTime[] r = range(p);
 		String keyword = p.get("keyword");
 		List<Map<String, Object>> rows = new ArrayList<>();
-		boolean none = true; // a chain without shops lists none
-		for (Shop s : shops) none &= !s.boss_id.equals(b.id);
-		for (Shop s : none ? new ArrayList<Shop>() : shopsOf(b, p.get("chain_store_id"))) {
+		for (Shop s : shopsOf(b, p.get("chain_store_id"))) {
 			if (!empty(keyword) && !s.name.contains(keyword.trim())) continue;
 			List<Order> os = orders(Collections.singletonList(s), r, null);
 			rows.add(map("shop_id", s.id, "shop_name", s.name, "total_amount", money(sum(os)), "order_num", os.size()));
@@ -317,7 +312,7 @@ public class Store {
 
 	/** Orders grouped by pay way (byPay) or by order type: total_amount, total_num and one row per group that has orders. */
 	Map<String, Object> grouped(Boss b, Map<String, String> p, boolean byPay) {
-		List<Order> os = orders(shopsOf(b, p.get("id")), range(p.get("start_time"), p.get("end_time")), null);
+		List<Order> os = orders(shopsOf(b, p.get("id")), range(p), null);
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map.Entry<String, String> g : (byPay ? payTypes : orderTypes).entrySet()) {
 			List<Order> in = new ArrayList<>();
@@ -330,7 +325,7 @@ public class Store {
 	}
 
 	Map<String, Object> orderPage(Boss b, Map<String, String> p) {
-		List<Order> os = orders(shopsOf(b, p.get("shop_id")), range(p.get("start_time"), p.get("end_time")), p.get("type"));
+		List<Order> os = orders(shopsOf(b, p.get("shop_id")), range(p), p.get("type"));
 		Collections.reverse(os);
 		String last = p.get("lastOrderId");
 		List<Order> page = new ArrayList<>();
@@ -346,7 +341,7 @@ public class Store {
 			ids.append(ids.length() > 0 ? "," : "").append(s.id);
 		}
 		boolean chain = "1".equals(b.boss_type) && in.size() == shopsOf(b, null).size();
-		LocalDateTime[] r = range(p.get("start_time"), p.get("end_time"));
+		LocalDateTime[] r = range(p);
 		String url = base + "/boss/h5/share?shop_id=" + ids + "&start_time=" + r[0].toLocalDate() + "&end_time=" + r[1].minusNanos(1).toLocalDate();
 		return map("share_url", url, "shop_name", chain ? b.name : names.toString());
 	}
@@ -360,11 +355,9 @@ public class Store {
 
 	boolean saveClerk(Boss b, Clerk c, Map<String, String> p) {
 		String mobile = p.getOrDefault("mobile", "").trim(), name = p.getOrDefault("name", "").trim(), pwd = p.getOrDefault("password", "").trim();
-		if (empty(mobile) || empty(name)) throw new Refusal(400, "请填写手机号和姓名");
 		for (Clerk x : clerks) if (x != c && x.mobile.equals(mobile)) throw new Refusal(400, "该手机号已被使用");
 		for (Boss x : bosses) if (x.mobile.equals(mobile)) throw new Refusal(400, "该手机号已被使用");
 		if (c == null) {
-			if (empty(pwd)) throw new Refusal(400, "请填写密码");
 			c = new Clerk();
 			c.id = String.valueOf(++clerkSeq);
 			c.shop_id = shopsOf(b, p.get("shop_id")).get(0).id;
@@ -380,16 +373,17 @@ public class Store {
 	}
 
 	// ---- services, purchase orders, balance ----
-	PurchaseOrder newPurchase(Boss b, String kind, Product product, BigDecimal amount, String mobile) {
-		if (amount.signum() <= 0) throw new Refusal(400, "金额错误");
+	/** A new unpaid service order: the product's price times the number asked for. */
+	PurchaseOrder newPurchase(Boss b, Map<String, String> p) {
+		Product product = product(p.get("product_id"));
 		PurchaseOrder o = new PurchaseOrder();
 		o.order_id = "SO" + (++purchaseSeq);
 		o.boss_id = b.id;
-		o.kind = kind;
-		o.product_id = product == null ? null : product.product_id;
-		o.product_name = product == null ? "余额充值" : product.product_name;
-		o.order_amount = money(amount);
-		o.mobile = empty(mobile) ? b.mobile : mobile;
+		o.kind = "0";
+		o.product_id = product.product_id;
+		o.product_name = product.product_name;
+		o.order_amount = money(new BigDecimal(product.total_price).multiply(decimal(p.get("number"))));
+		o.mobile = p.get("mobile");
 		o.create_time = LocalDateTime.now().format(SECOND);
 		purchaseOrders.add(o);
 		return o;

@@ -6,19 +6,15 @@ import android.text.TextUtils;
 
 public class PushManager {
 	private static final PushManager INSTANCE = new PushManager();
-	private Class<?> pushServiceClass;
-	private Class<?> intentServiceClass;
 
 	public static PushManager getInstance() {
 		return INSTANCE;
 	}
 
 	public void initialize(Context context, Class<?> pushService) {
-		pushServiceClass = pushService;
 	}
 
 	public void registerPushIntentService(Context context, Class<?> intentService) {
-		intentServiceClass = intentService;
 	}
 
 	/** Accepted when both ids are non-empty; nothing is sent anywhere. */

@@ -3,7 +3,6 @@ package com.just.agentweb;
 
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -33,7 +32,7 @@ public class AgentWeb {
 	}
 
 	public static Builder with(Fragment fragment) {
-		return new Builder(fragment);
+		return new Builder();
 	}
 
 	public IUrlLoader getUrlLoader() {
@@ -42,14 +41,9 @@ public class AgentWeb {
 
 	/** One builder for the whole chain; the options other than parent and web layout are ignored. */
 	public static class Builder {
-		private final Fragment fragment;
 		private ViewGroup parent;
 		private ViewGroup.LayoutParams params;
 		private IWebLayout webLayout;
-
-		Builder(Fragment fragment) {
-			this.fragment = fragment;
-		}
 
 		public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
 			this.parent = parent;
@@ -91,9 +85,8 @@ public class AgentWeb {
 		}
 
 		public AgentWeb go(String url) {
-			WebView web = webLayout != null ? webLayout.getWebView() : new WebView(fragment.getActivity());
-			View layout = webLayout != null ? webLayout.getLayout() : web;
-			parent.addView(layout, params);
+			WebView web = webLayout.getWebView();
+			parent.addView(webLayout.getLayout(), params);
 			web.setWebViewClient(new WebViewClient());
 			AgentWeb agentWeb = new AgentWeb(web);
 			agentWeb.getUrlLoader().loadUrl(url);

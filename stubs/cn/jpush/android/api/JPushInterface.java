@@ -17,6 +17,7 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
+	/** Whether push is stopped on this device, as the app last asked. */
 	private static boolean stopped;
 
 	public static void stopPush(Context context) {
@@ -27,8 +28,8 @@ public class JPushInterface {
 		stopped = false;
 	}
 
-	/** The id stored in preferences "jpush_stub" under "registration_id"; empty when none. */
+	/** The id a push service gave this device: none here, so always empty. */
 	public static String getRegistrationID(Context context) {
-		return context.getSharedPreferences("jpush_stub", Context.MODE_PRIVATE).getString("registration_id", "");
+		return "";
 	}
 }

@@ -5,5 +5,4 @@ public class GTCmdMessage extends GTPushMessage {
 	private int action;
 
 	public int getAction() { return action; }
-	public void setAction(int action) { this.action = action; }
 }

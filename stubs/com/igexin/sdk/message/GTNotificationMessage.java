@@ -5,7 +5,5 @@ public class GTNotificationMessage extends GTPushMessage {
 	private String title, content;
 
 	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
 	public String getContent() { return content; }
-	public void setContent(String content) { this.content = content; }
 }

@@ -5,13 +5,10 @@ public class GTPushMessage {
 	private String appid, taskId, messageId, pkgName, clientId;
 
 	public String getAppid() { return appid; }
-	public void setAppid(String appid) { this.appid = appid; }
 	public String getTaskId() { return taskId; }
 	public void setTaskId(String taskId) { this.taskId = taskId; }
 	public String getMessageId() { return messageId; }
 	public void setMessageId(String messageId) { this.messageId = messageId; }
 	public String getPkgName() { return pkgName; }
-	public void setPkgName(String pkgName) { this.pkgName = pkgName; }
 	public String getClientId() { return clientId; }
-	public void setClientId(String clientId) { this.clientId = clientId; }
 }

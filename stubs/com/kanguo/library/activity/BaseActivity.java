@@ -38,11 +38,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void startIntent(Class<?> cls, Bundle extras) {
-		Intent intent = new Intent(this, cls);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		startActivity(intent);
+		startActivity(BaseUtils.intent(this, cls, extras));
 	}
 
 	public void startActivityForResult(Class<?> cls, int requestCode) {

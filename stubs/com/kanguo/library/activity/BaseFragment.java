@@ -2,7 +2,6 @@
 package com.kanguo.library.activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,21 +13,17 @@ public abstract class BaseFragment extends Fragment {
 	private ProgressDialog mLoadingDialog;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		BaseUtils.FRAGMENTS.add(this);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = onCreateView(inflater, container, savedInstanceState, getTag());
-		if (view != null && view == mRoot) {
-			if (view.getParent() instanceof ViewGroup) {
-				((ViewGroup) view.getParent()).removeView(view);
-			}
-		} else {
-			mRoot = view;
-			findView();
-			initialize();
-		}
-		if (!BaseUtils.FRAGMENTS.contains(this)) {
-			BaseUtils.FRAGMENTS.add(this);
-		}
-		return view;
+		mRoot = onCreateView(inflater, container, savedInstanceState, getTag());
+		findView();
+		initialize();
+		return mRoot;
 	}
 
 	protected abstract View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag);
@@ -53,11 +48,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void startIntent(Class<?> cls, Bundle extras) {
-		Intent intent = new Intent(getActivity(), cls);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		startActivity(intent);
+		startActivity(BaseUtils.intent(getActivity(), cls, extras));
 	}
 
 	public void showLoadingProgressDialog() {

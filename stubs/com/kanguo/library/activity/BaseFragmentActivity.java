@@ -2,7 +2,6 @@
 package com.kanguo.library.activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -36,11 +35,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void startIntent(Class<?> cls, Bundle extras) {
-		Intent intent = new Intent(this, cls);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		startActivity(intent);
+		startActivity(BaseUtils.intent(this, cls, extras));
 	}
 
 	public void showLoadingProgressDialog() {

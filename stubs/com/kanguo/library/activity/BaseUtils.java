@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -25,15 +26,19 @@ public class BaseUtils {
 
 	static void sendBroadcast(int action) {
 		for (Activity a : new ArrayList<>(ACTIVITIES)) {
-			if (!ACTIVITIES.contains(a)) continue;
 			if (a instanceof BaseActivity) ((BaseActivity) a).onReceiveBroadcast(action);
 		}
 		for (BaseFragment f : new ArrayList<>(FRAGMENTS)) {
-			if (!FRAGMENTS.contains(f)) continue;
-			Bundle b = new Bundle();
-			b.putInt("action", action);
-			f.onReceiveBroadcast(action, b);
+			f.onReceiveBroadcast(action, null);
 		}
+	}
+
+	static Intent intent(Context context, Class<?> cls, Bundle extras) {
+		Intent intent = new Intent(context, cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		return intent;
 	}
 
 	static ProgressDialog showProgress(Context context, ProgressDialog dialog, String message) {

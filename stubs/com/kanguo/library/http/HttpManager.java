@@ -103,7 +103,7 @@ public class HttpManager {
 				msg = string(o, "message");
 				token = string(o, "token");
 				if (c == 200) {
-					data = parse(o.get("data"), cls);
+					data = GSON.fromJson(o.get("data"), cls);
 				}
 				code = c;
 			} catch (Exception e) {
@@ -125,12 +125,6 @@ public class HttpManager {
 				l.onFailure(msg, code, tag, token);
 			}
 		});
-	}
-
-	private static Object parse(JsonElement e, Class<?> cls) {
-		if (e == null || e.isJsonNull() || cls == null) return null;
-		if (cls == String.class && !e.isJsonPrimitive()) return e.toString();
-		return GSON.fromJson(e, cls);
 	}
 
 	private static String string(JsonObject o, String key) {

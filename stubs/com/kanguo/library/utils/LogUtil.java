@@ -5,6 +5,6 @@ import android.util.Log;
 
 public class LogUtil {
 	public static void info(Class<?> cls, String msg) {
-		Log.i(cls == null ? "LogUtil" : cls.getSimpleName(), String.valueOf(msg));
+		Log.i(cls.getSimpleName(), msg);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 public class ToastUtils {
 	public static void showShorTost(Context context, String text) {
-		if (context != null) Toast.makeText(context, text == null ? "" : text, Toast.LENGTH_SHORT).show();
+		ToastUtil.show(context, text);
 	}
 
 	public static void showLongTost(Context context, String text) {

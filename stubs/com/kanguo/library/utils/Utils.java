@@ -2,13 +2,12 @@
 package com.kanguo.library.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import java.util.Collection;
 
 public class Utils {
 	public static void showToast(Context context, String text) {
-		if (context != null) Toast.makeText(context, text == null ? "" : text, Toast.LENGTH_SHORT).show();
+		ToastUtil.show(context, text);
 	}
 
 	/** An 11-digit mainland mobile number starting with 1. */

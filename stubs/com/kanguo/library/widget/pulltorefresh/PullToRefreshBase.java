@@ -51,7 +51,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	protected abstract T createRefreshableView(Context context);
 
 	/** True when the refreshable view is scrolled to its top. */
-	protected abstract boolean isReadyForPull();
+	protected boolean isReadyForPull() {
+		return mRefreshableView.getScrollY() == 0;
+	}
 
 	/** Children declared in a layout go into the refreshable view when it can hold them. */
 	@Override
@@ -130,7 +132,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 			mRefreshableView.setTranslationY(0);
 			if (mDragging && dy > mThreshold) {
-				mDragging = false;
 				if (mListener != null) {
 					mListener.onRefresh(this);
 				} else if (mListener2 != null) {

@@ -18,9 +18,4 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	protected ScrollView createRefreshableView(Context context) {
 		return new ScrollView(context);
 	}
-
-	@Override
-	protected boolean isReadyForPull() {
-		return getRefreshableView().getScrollY() == 0;
-	}
 }

@@ -11,7 +11,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	private LoadingState mLoadingState = LoadingState.RESET;
 
 	public enum LoadingState {
-		RESET, LOADING, FINISHED
+		RESET, LOADING
 	}
 
 	public PullToRefreshWebView(Context context) {
@@ -30,7 +30,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				mLoadingState = LoadingState.FINISHED;
+				mLoadingState = LoadingState.RESET;
 				onRefreshComplete();
 			}
 		});
@@ -45,11 +45,6 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	@Override
 	protected WebView createRefreshableView(Context context) {
 		return new WebView(context);
-	}
-
-	@Override
-	protected boolean isReadyForPull() {
-		return getRefreshableView().getScrollY() == 0;
 	}
 
 	public void loadUrl(String url) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import shopapi.ShopApiServer;
@@ -65,6 +70,12 @@ public abstract class AppTestBase {
 		}
 	}
 
+	protected static Bundle extras(String... kv) {
+		Bundle b = new Bundle();
+		for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
+		return b;
+	}
+
 	protected static <T extends Activity> T start(Class<T> cls, Bundle extras) {
 		Intent intent = new Intent(app(), cls);
 		if (extras != null) {
@@ -91,6 +102,12 @@ public abstract class AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Clicks the text views under v that show the label (a dialog's buttons have no ids). */
+	protected static void press(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) v.performClick();
+		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), label);
+	}
+
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
@@ -106,6 +123,16 @@ public abstract class AppTestBase {
 		click(login, R.id.btnLogin);
 		waitFor(login::isFinishing);
 		return follow(MainActivity.class);
+	}
+
+	/** The shop boss logs in on another device, straight to the server; the app's token stops working. */
+	protected void loginElsewhere() throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/boss/login/shopLogin").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("mobile=13800000002&password=123456&is_first=0".getBytes("UTF-8"));
+		}
+		c.getInputStream().close();
 	}
 
 	protected MainActivity loginShopBoss() {

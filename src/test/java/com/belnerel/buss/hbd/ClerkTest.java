@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnerel.buss.hbd.base.AddActivity;
 import com.belnerel.buss.hbd.base.ClerkManageActivity;
@@ -64,16 +61,6 @@ public class ClerkTest extends AppTestBase {
 		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), null);
 	}
 
-	private static void clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				clickText(((ViewGroup) v).getChildAt(i), text);
-			}
-		}
-	}
-
 	@Test
 	public void listAddEditAndDelete() {
 		ClerkManageActivity a = openClerks();
@@ -112,7 +99,7 @@ public class ClerkTest extends AppTestBase {
 		waitFor(() -> name(a, 0).equals("张燕"));
 
 		list(a).getOnItemLongClickListener().onItemLongClick(list(a), null, 1, 1);
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
 		waitFor(() -> list(a).getCount() == 3);
 		assertEquals("陈新", name(a, 2));
 		assertEquals(3, server.store.clerksOf("301").size());

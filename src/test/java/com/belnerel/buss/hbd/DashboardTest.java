@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +28,6 @@ import com.belnerel.buss.hbd.base.DateActivity;
 import com.belnerel.buss.hbd.base.MainActivity;
 import com.belnerel.buss.hbd.base.NewSearchHomeActivity;
 import com.belnerel.buss.hbd.base.PassengerFlowActivity;
-import com.belnerel.buss.hbd.base.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,12 +66,11 @@ public class DashboardTest extends AppTestBase {
 		return d != null && d.isShowing() && title.equals(shadowOf(d).getTitle());
 	}
 
-	static void pick(Activity a, int id, int... v) {
+	static void pick(Activity a, int id, int hour, int minute) {
 		click(a, id);
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (v.length == 3) ((DatePickerDialog) d).updateDate(v[0], v[1] - 1, v[2]);
-		else ((TimePickerDialog) d).updateTime(v[0], v[1]);
-		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateTime(hour, minute);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -121,9 +117,9 @@ public class DashboardTest extends AppTestBase {
 		MainActivity main = loginShopBoss();
 		click(main, R.id.home_date_iv);
 		DateActivity d = follow(DateActivity.class);
-		pick(d, R.id.date_starttime_btn, 2024, 3, 1);
+		pickDate(d, R.id.date_starttime_btn, LocalDate.of(2024, 3, 1));
 		pick(d, R.id.date_startHour_btn, 9, 30);
-		pick(d, R.id.date_endtime_btn, 2024, 3, 5);
+		pickDate(d, R.id.date_endtime_btn, LocalDate.of(2024, 3, 5));
 		pick(d, R.id.date_endHour_btn, 18, 0);
 		click(d, R.id.date_confirm_btn);
 		NewSearchHomeActivity n = follow(NewSearchHomeActivity.class);
@@ -137,13 +133,13 @@ public class DashboardTest extends AppTestBase {
 		click(main, R.id.home_date_iv);
 		DateActivity d = follow(DateActivity.class);
 		confirmShows(d, "请选择起始日期");
-		pick(d, R.id.date_starttime_btn, 2024, 3, 5);
+		pickDate(d, R.id.date_starttime_btn, LocalDate.of(2024, 3, 5));
 		confirmShows(d, "请选择结束日期");
-		pick(d, R.id.date_endtime_btn, 2024, 3, 1);
+		pickDate(d, R.id.date_endtime_btn, LocalDate.of(2024, 3, 1));
 		confirmShows(d, "结束日期须大于等于起始日期");
-		pick(d, R.id.date_starttime_btn, 2023, 3, 1);
+		pickDate(d, R.id.date_starttime_btn, LocalDate.of(2023, 3, 1));
 		confirmShows(d, "抱歉，您只能选择近1年内的时间点");
-		pick(d, R.id.date_starttime_btn, 2023, 3, 2);
+		pickDate(d, R.id.date_starttime_btn, LocalDate.of(2023, 3, 2));
 		click(d, R.id.date_confirm_btn);
 		NewSearchHomeActivity n = follow(NewSearchHomeActivity.class);
 		assertEquals(h5(CHAIN, "/boss/h5/chainindex?chain_store_id=100&start_time=2023-03-02&end_time=2024-03-01"),
@@ -182,9 +178,7 @@ public class DashboardTest extends AppTestBase {
 
 	@Test
 	public void dataSourceWithoutStoredShopsShowsEmptyHint() {
-		Bundle b = new Bundle();
-		b.putString("ids", "301");
-		DataFromActivity f = start(DataFromActivity.class, b);
+		DataFromActivity f = start(DataFromActivity.class, extras("ids", "301"));
 		assertEquals(View.VISIBLE, f.findViewById(R.id.msl_no_lv).getVisibility());
 		assertEquals(View.GONE, f.findViewById(R.id.add_save_btn).getVisibility());
 	}
@@ -200,15 +194,10 @@ public class DashboardTest extends AppTestBase {
 	@Test
 	public void searchResultOpensShopDashboardWithFiguresShareAndButtons() {
 		loginChainBoss();
-		Bundle b = new Bundle();
-		b.putString("from", "mus");
-		SearchActivity s = start(SearchActivity.class, b);
-		type(s, R.id.search_keyword_et, "人民路");
-		click(s, R.id.search_btn);
-		ListView lv = s.findViewById(R.id.search_lv);
-		waitFor(() -> lv.getAdapter().getCount() == 1);
-		shadowOf(lv).performItemClick(0);
-		BranchHomeActivity h = follow(BranchHomeActivity.class);
+		// Started with the extras a search result sends (ShopsTest searches and checks them).
+		Bundle b = extras("shop_id", "201", "shop_name", "好味道·人民路店");
+		b.putBoolean("is_branch", true);
+		BranchHomeActivity h = start(BranchHomeActivity.class, b);
 		waitFor(() -> text(h, R.id.home_dayAmount_tx).equals(dayAmount("201")));
 		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getOwnerActivity() == h && d.isShowing()));
 		assertEquals(h5(CHAIN, "/boss/h5/indexNumber?shop_id=201"), web(h.findViewById(R.id.food_rank_new_webview)).getUrl());

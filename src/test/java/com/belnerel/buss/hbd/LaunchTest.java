@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.belnerel.buss.hbd.app.MainApplication;
 import com.belnerel.buss.hbd.base.LoginActivity;
@@ -33,9 +32,7 @@ public class LaunchTest extends AppTestBase {
 		loginShopBoss().finish();
 		MainApplication.user = null;
 		app().onCreate();
-		Bundle extras = new Bundle();
-		extras.putString("info", "您有新的订单");
-		start(SplashActivity.class, extras);
+		start(SplashActivity.class, extras("info", "您有新的订单"));
 		MainActivity main = follow(MainActivity.class);
 		Intent voice = shadowOf(main).getNextStartedActivity();
 		assertEquals(VoiceSpeechActivity.class.getName(), voice.getComponent().getClassName());

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** J2: logging in on both tabs, the server's refusals, the 201 prompt and the stored validation rules. */
 public class LoginTest extends AppTestBase {
 
@@ -63,10 +60,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void sessionElsewhereAsksThenForces() throws Exception {
-		HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/boss/login/shopLogin").openConnection();
-		other.setDoOutput(true);
-		other.getOutputStream().write("mobile=13800000002&password=123456".getBytes("UTF-8"));
-		other.getInputStream().close();
+		loginElsewhere();
 		String otherToken = server.store.token("13800000002");
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.login_chainstoreno_ly);

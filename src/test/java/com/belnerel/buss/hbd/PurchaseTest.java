@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import shopapi.Store;
@@ -71,11 +67,6 @@ public class PurchaseTest extends AppTestBase {
 		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
-	private static void press(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) v.performClick();
-		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), label);
-	}
-
 	private static void confirmPay(PayPurchaseServicesActivity pay) {
 		click(pay, R.id.btn_ensure);
 		assertTrue(dialogText().contains("确定发起支付?"));
@@ -89,12 +80,6 @@ public class PurchaseTest extends AppTestBase {
 	private Store.PurchaseOrder newest() {
 		List<Store.PurchaseOrder> all = server.store.purchaseOrdersOf("301");
 		return all.get(all.size() - 1);
-	}
-
-	private static <T extends android.app.Activity> T open(Class<T> cls, String orderId) {
-		Bundle b = new Bundle();
-		b.putString("order_id", orderId);
-		return start(cls, b);
 	}
 
 	@Test
@@ -164,7 +149,7 @@ public class PurchaseTest extends AppTestBase {
 	@Test
 	public void j19PaidServiceOrderDetail() {
 		loginShopBoss();
-		PurchaseOrderDetailActivity d = open(PurchaseOrderDetailActivity.class, "SO10000");
+		PurchaseOrderDetailActivity d = start(PurchaseOrderDetailActivity.class, extras("order_id", "SO10000"));
 		waitFor(() -> !text(d, R.id.tv_pay_method).isEmpty());
 		assertEquals(server.store.purchaseOrdersOf("301").get(0).pay_time, text(d, R.id.tv_pay_time));
 		assertEquals("微信(￥980.00)", text(d, R.id.tv_pay_method));
@@ -176,11 +161,11 @@ public class PurchaseTest extends AppTestBase {
 	@Test
 	public void j19UnpaidAndRechargeOrderDetail() {
 		loginShopBoss();
-		PurchaseOrderDetailActivity d = open(PurchaseOrderDetailActivity.class, "SO10003");
+		PurchaseOrderDetailActivity d = start(PurchaseOrderDetailActivity.class, extras("order_id", "SO10003"));
 		waitFor(() -> !text(d, R.id.tv_pay_method).isEmpty());
 		assertEquals("无", text(d, R.id.tv_pay_time));
 		assertEquals(View.GONE, d.findViewById(R.id.ll_ship).getVisibility());
-		PurchaseOrderDetailActivity r = open(PurchaseOrderDetailActivity.class, "SO10001");
+		PurchaseOrderDetailActivity r = start(PurchaseOrderDetailActivity.class, extras("order_id", "SO10001"));
 		waitFor(() -> !text(r, R.id.tv_pay_method).isEmpty());
 		assertEquals("充值金额", text(r, R.id.tv_price));
 		assertEquals("￥500.00", text(r, R.id.tv_service_price));
@@ -210,12 +195,7 @@ public class PurchaseTest extends AppTestBase {
 		PurchaseAccountDetailListActivity a = follow(PurchaseAccountDetailListActivity.class);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/boss/login/shopLogin").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("mobile=13800000002&password=123456&is_first=0".getBytes("UTF-8"));
-		}
-		c.getInputStream().close();
+		loginElsewhere();
 		click(s, R.id.iv_order_list);
 		follow(PurchaseOrderListActivity.class);
 		waitToast("登录已失效，请重新登录");

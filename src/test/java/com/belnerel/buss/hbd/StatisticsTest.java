@@ -40,12 +40,6 @@ import shopapi.Store;
 public class StatisticsTest extends AppTestBase {
 	private final LocalDate today = LocalDate.now();
 
-	static Bundle extras(String... kv) {
-		Bundle b = new Bundle();
-		for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
-		return b;
-	}
-
 	static String url(Fragment f) {
 		return shadowOf(((PullToRefreshWebView) f.getView().findViewById(R.id.food_rank_new_webview)).getRefreshableView()).getLastLoadedUrl();
 	}

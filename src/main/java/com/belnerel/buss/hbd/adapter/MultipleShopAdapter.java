@@ -17,9 +17,8 @@ public class MultipleShopAdapter extends BeanListAdapter<ShopList> {
 
 	@Override
 	void bind(View row, ShopList shop) {
-		String amount = shop.getTotal_amount() == null ? "0.00" : shop.getTotal_amount();
 		setText(row, R.id.item_shop_name, shop.getShop_name());
-		setText(row, R.id.item_shop_amount, "营业额：￥" + amount);
+		setText(row, R.id.item_shop_amount, "营业额：￥" + shop.getTotal_amount());
 		setText(row, R.id.item_shop_order_num, "订单：" + shop.getOrder_num() + "单");
 	}
 }

@@ -26,7 +26,6 @@ public class PurchaseServicesAdapter extends RecyclerView.Adapter<PurchaseServic
 	private final List<PurchaseServicesBean.DataBean> list;
 	private final Context context;
 	private OnShowDetailListener showDetailListener;
-	private int selected = -1;
 
 	public PurchaseServicesAdapter(List<PurchaseServicesBean.DataBean> list, Context context) {
 		this.list = list;
@@ -43,36 +42,31 @@ public class PurchaseServicesAdapter extends RecyclerView.Adapter<PurchaseServic
 	}
 
 	@Override
-	public void onBindViewHolder(final Holder holder, int position) {
+	public void onBindViewHolder(Holder holder, int position) {
 		final PurchaseServicesBean.DataBean bean = list.get(position);
 		holder.name.setText(bean.getProduct_name());
 		holder.price.setText("￥" + bean.getTotal_price());
-		holder.check.setChecked(position == selected);
-		holder.itemView.setSelected(position == selected);
+		boolean chosen = bean == PurchaseServicesActivity.getInstance().bean;
+		holder.check.setChecked(chosen);
+		holder.itemView.setSelected(chosen);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selected = holder.getAdapterPosition();
-				PurchaseServicesActivity activity = PurchaseServicesActivity.getInstance();
-				if (activity != null) {
-					activity.bean = bean;
-				}
+				PurchaseServicesActivity.getInstance().bean = bean;
 				notifyDataSetChanged();
 			}
 		});
 		holder.detail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (showDetailListener != null) {
-					showDetailListener.getShowDetail(bean);
-				}
+				showDetailListener.getShowDetail(bean);
 			}
 		});
 	}
 
 	@Override
 	public int getItemCount() {
-		return list == null ? 0 : list.size();
+		return list.size();
 	}
 
 	static class Holder extends RecyclerView.ViewHolder {

@@ -46,7 +46,7 @@ public class MainApplication extends Application {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				if (startedActivities > 0 && --startedActivities == 0) AppInfo.setIsForeground(false);
+				if (--startedActivities == 0) AppInfo.setIsForeground(false);
 			}
 
 			@Override
@@ -68,19 +68,15 @@ public class MainApplication extends Application {
 		return TextUtils.isEmpty(id) ? null : id;
 	}
 
-	/** The logged-in user; rebuilt from the stored session after a process restart. */
+	/**
+	 * The logged-in user; rebuilt from the stored session after a process restart, with the two
+	 * fields read from it (name and mobile, on the me page).
+	 */
 	public static User getUser_2() {
 		if (user == null && getUserId_2() != null) {
 			JsonObject o = new JsonObject();
-			o.addProperty("id", AppInfo.getUserId());
-			o.addProperty("token", AppInfo.getToken());
-			o.addProperty("login_time", AppInfo.getLoginTime());
 			o.addProperty("mobile", AppInfo.getMobile());
-			o.addProperty("login_name", AppInfo.getLoginUserName());
 			o.addProperty("name", AppInfo.getName());
-			o.addProperty("boss_type", AppInfo.getBossType());
-			o.addProperty("chain_store_id", AppInfo.getChainStoreId());
-			o.addProperty("logo", AppInfo.getShopLogo());
 			user = new Gson().fromJson(o, User.class);
 		}
 		return user;

@@ -40,9 +40,6 @@ public class AddActivity extends EditActivity {
 		if (requestCode == 110) {
 			// No clerk to wait for: show the powers, all unchecked.
 			dismissProgressDialog();
-			if (mList == null) {
-				mList = new ArrayList<Power>();
-			}
 			powerAdapter.update(mList);
 		}
 	}

@@ -46,16 +46,12 @@ abstract class FigureActivity extends BaseActivity implements OnHttpListener {
 	@Override
 	protected void initialize() {
 		Bundle extras = getIntent().getExtras();
-		if (extras == null) {
-			finish();
-			return;
-		}
 		String shopName = extras.getString("shop_name");
 		String start = extras.getString("start_time");
 		String end = extras.getString("end_time");
 		mChain = "chain".equals(extras.getString(typeKey()));
 		mTvTitle.setText(TextUtils.isEmpty(shopName) ? title() : title() + "（" + shopName + "）");
-		mTvRange.setText(start != null && end != null ? start + "~" + end : "今日");
+		mTvRange.setText(range(start, end));
 		showLoadingProgressDialog();
 		mOrderBiz = OrderBiz.getNewBiz(this, this);
 		mOrderBiz.addRequestCode(111);
@@ -80,6 +76,11 @@ abstract class FigureActivity extends BaseActivity implements OnHttpListener {
 	public void onFailure(String msg, int httpCode, int requestCode) {
 		dismissProgressDialog();
 		ToastUtils.showShorTost(this, msg);
+	}
+
+	/** The range line of the statistics screens: the chosen dates, else today. */
+	static String range(String start, String end) {
+		return start != null && end != null ? start + "~" + end : "今日";
 	}
 
 	/** Turnover: the chain's total or the shop's day amount. */

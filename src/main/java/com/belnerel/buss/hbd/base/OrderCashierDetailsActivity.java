@@ -32,10 +32,6 @@ public class OrderCashierDetailsActivity extends BaseActivity implements OnHttpL
 	@Override
 	protected void initialize() {
 		String orderId = getIntent().getStringExtra("order_id");
-		if (orderId == null) {
-			finish();
-			return;
-		}
 		showLoadingProgressDialog();
 		mOrderBiz = OrderBiz.getNewBiz(this, this);
 		mOrderBiz.addRequestCode(1);

@@ -45,16 +45,12 @@ public class OrderStatisticsActivity extends BaseActivity implements OnHttpListe
 	@Override
 	protected void initialize() {
 		Bundle extras = getIntent().getExtras();
-		if (extras == null) {
-			finish();
-			return;
-		}
 		id = extras.getString("id");
 		type = extras.getString("type");
 		start_time = extras.getString("start_time");
 		end_time = extras.getString("end_time");
 		mTvTitle.setText("订单统计");
-		mTvRange.setText(start_time != null && end_time != null ? start_time + "~" + end_time : "今日");
+		mTvRange.setText(FigureActivity.range(start_time, end_time));
 		showLoadingProgressDialog();
 		mOrderBiz = OrderBiz.getNewBiz(this, this);
 		mOrderBiz.addRequestCode(1);

@@ -40,15 +40,11 @@ public class PayStatisticsActivity extends BaseActivity implements OnHttpListene
 	@Override
 	protected void initialize() {
 		Bundle extras = getIntent().getExtras();
-		if (extras == null) {
-			finish();
-			return;
-		}
 		String shopName = extras.getString("shop_name");
 		String start = extras.getString("start_time");
 		String end = extras.getString("end_time");
 		mTvTitle.setText(TextUtils.isEmpty(shopName) ? "支付统计" : "支付统计（" + shopName + "）");
-		mTvRange.setText(start != null && end != null ? start + "~" + end : "今日");
+		mTvRange.setText(FigureActivity.range(start, end));
 		showLoadingProgressDialog();
 		mOrderBiz = OrderBiz.getNewBiz(this, this);
 		mOrderBiz.addRequestCode(1);

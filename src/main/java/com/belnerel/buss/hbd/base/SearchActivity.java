@@ -93,12 +93,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ShopList shop = (ShopList) parent.getItemAtPosition(position);
-		if (shop != null) {
-			Bundle bundle = new Bundle();
-			bundle.putString("shop_id", shop.getShop_id());
-			bundle.putString("shop_name", shop.getShop_name());
-			bundle.putBoolean("is_branch", true);
-			startIntent(BranchHomeActivity.class, bundle);
-		}
+		Bundle bundle = new Bundle();
+		bundle.putString("shop_id", shop.getShop_id());
+		bundle.putString("shop_name", shop.getShop_name());
+		bundle.putBoolean("is_branch", true);
+		startIntent(BranchHomeActivity.class, bundle);
 	}
 }

@@ -102,9 +102,6 @@ public class SelectDateActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		Bundle extras = getIntent().getExtras();
-		if (extras == null) {
-			extras = new Bundle();
-		}
 		String path = extras.getString("serarchPath");
 		Bundle bundle = new Bundle();
 		bundle.putString(START_TIME, start);

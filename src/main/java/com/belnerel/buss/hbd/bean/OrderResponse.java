@@ -5,7 +5,6 @@ public class OrderResponse {
 	private String id;
 	private String order_id;
 	private String order_sn;
-	private String order_type;
 	private String type_name;
 	private String table_name;
 	private String people_number;
@@ -13,7 +12,6 @@ public class OrderResponse {
 	private String pay_name;
 	private String create_time;
 	private String status_name;
-	private String waiter_id;
 	public String getId() {
 		return id;
 	}
@@ -22,9 +20,6 @@ public class OrderResponse {
 	}
 	public String getOrder_sn() {
 		return order_sn;
-	}
-	public String getOrder_type() {
-		return order_type;
 	}
 	public String getType_name() {
 		return type_name;
@@ -46,8 +41,5 @@ public class OrderResponse {
 	}
 	public String getStatus_name() {
 		return status_name;
-	}
-	public String getWaiter_id() {
-		return waiter_id;
 	}
 }

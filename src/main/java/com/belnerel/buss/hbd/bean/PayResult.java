@@ -9,9 +9,6 @@ public class PayResult {
 	private String memo;
 
 	public PayResult(Map<String, String> rawResult) {
-		if (rawResult == null) {
-			return;
-		}
 		resultStatus = rawResult.get("resultStatus");
 		result = rawResult.get("result");
 		memo = rawResult.get("memo");

@@ -18,13 +18,9 @@ public class PayStatistics {
 	}
 
 	public static class PayBean {
-		private String pay_type;
 		private String pay_name;
 		private String amount;
 		private String num;
-		public String getPay_type() {
-			return pay_type;
-		}
 		public String getPay_name() {
 			return pay_name;
 		}

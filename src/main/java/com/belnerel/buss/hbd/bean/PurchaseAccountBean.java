@@ -5,13 +5,9 @@ public class PurchaseAccountBean {
 
 	public static class DataBean {
 		private String id;
-		private String shop_id;
 		private String money;
 		public String getId() {
 			return id;
-		}
-		public String getShop_id() {
-			return shop_id;
 		}
 		public String getMoney() {
 			return money;

@@ -4,15 +4,10 @@ package com.belnerel.buss.hbd.bean;
 public class PurchaseAccountDetailListBean {
 
 	public static class DataBean {
-		private String id;
 		private String create_time;
 		private String money;
 		private String type_name;
 		private String balance;
-		private String remark;
-		public String getId() {
-			return id;
-		}
 		public String getCreate_time() {
 			return create_time;
 		}
@@ -24,9 +19,6 @@ public class PurchaseAccountDetailListBean {
 		}
 		public String getBalance() {
 			return balance;
-		}
-		public String getRemark() {
-			return remark;
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class HttpDownloadUtils {
 			main.post(new Runnable() {
 				@Override
 				public void run() {
-					if (listener != null) listener.onInit(max);
+					listener.onInit(max);
 				}
 			});
 			InputStream in = conn.getInputStream();
@@ -106,7 +106,6 @@ public class HttpDownloadUtils {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) return;
 				if (what == 1) listener.onDownload(progress);
 				else if (what == 0) listener.onComplete();
 				else listener.onError(what);

@@ -17,9 +17,6 @@ import java.util.List;
 public class Html5LinkUtil {
 	private String path = "";
 
-	public Html5LinkUtil() {
-	}
-
 	public void setHtmlLink(String path) {
 		this.path = path;
 	}
@@ -27,15 +24,10 @@ public class Html5LinkUtil {
 	public String doHtml(List<NameValuePair> params) {
 		String base = TextUtils.isEmpty(AppInfo.getLocalShopUrl()) ? "https://api.shop.example/" : AppInfo.getLocalShopUrl();
 		StringBuilder sb = new StringBuilder(base).append(path).append('?');
-		boolean first = true;
-		if (params != null) {
-			for (NameValuePair p : params) {
-				if (!first) sb.append('&');
-				first = false;
-				sb.append(encode(p.getName())).append('=').append(encode(p.getValue()));
-			}
+		for (NameValuePair p : params) {
+			sb.append(encode(p.getName())).append('=').append(encode(p.getValue())).append('&');
 		}
-		return sb.append("&token=").append(encode(AppInfo.getToken())).toString();
+		return sb.append("token=").append(encode(AppInfo.getToken())).toString();
 	}
 
 	private static String encode(String s) {

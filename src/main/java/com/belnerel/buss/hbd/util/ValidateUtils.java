@@ -45,11 +45,10 @@ public class ValidateUtils {
 
 	/** Returns true when a field breaks its rule (the rule's message is shown). */
 	public boolean validatePageRules(List<ValidateBean> list, String page) {
-		if (list == null) return false;
 		for (ValidateBean bean : list) {
 			JSONObject r = rule(page, bean.getWidget());
 			if (r == null) continue;
-			String content = bean.getContent() == null ? "" : bean.getContent();
+			String content = bean.getContent();
 			String regex = r.optString("regex");
 			int max = r.optInt("max_length");
 			if ((!TextUtils.isEmpty(regex) && !Pattern.compile(regex).matcher(content).matches())

@@ -36,25 +36,21 @@ public class CustomDialog extends Dialog {
 		titleTv.setGravity(Gravity.CENTER);
 		titleTv.setPadding(pad, pad, pad, pad);
 		root.addView(titleTv);
-		if (items != null) {
-			for (int i = 0; i < items.size(); i++) {
-				final int index = i;
-				TextView row = new TextView(context);
-				row.setText(items.get(i));
-				row.setTextSize(15);
-				row.setTextColor(Color.parseColor("#333333"));
-				row.setGravity(Gravity.CENTER);
-				row.setPadding(pad, pad, pad, pad);
-				row.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (listener != null) {
-							listener.itemOnClick(index);
-						}
-					}
-				});
-				root.addView(row);
-			}
+		for (int i = 0; i < items.size(); i++) {
+			final int index = i;
+			TextView row = new TextView(context);
+			row.setText(items.get(i));
+			row.setTextSize(15);
+			row.setTextColor(Color.parseColor("#333333"));
+			row.setGravity(Gravity.CENTER);
+			row.setPadding(pad, pad, pad, pad);
+			row.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					listener.itemOnClick(index);
+				}
+			});
+			root.addView(row);
 		}
 		setContentView(root);
 	}

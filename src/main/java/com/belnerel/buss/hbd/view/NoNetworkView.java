@@ -17,17 +17,13 @@ public class NoNetworkView {
 
 	public NoNetworkView(Context context, View root) {
 		this.root = root;
-		if (root != null) {
-			root.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					v.setVisibility(View.GONE);
-					if (refurbish != null) {
-						refurbish.onRefurbishClick();
-					}
-				}
-			});
-		}
+		root.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				v.setVisibility(View.GONE);
+				refurbish.onRefurbishClick();
+			}
+		});
 	}
 
 	public void setRefurbish(OnRefurbishClick refurbish) {
@@ -35,8 +31,6 @@ public class NoNetworkView {
 	}
 
 	public void show() {
-		if (root != null) {
-			root.setVisibility(View.VISIBLE);
-		}
+		root.setVisibility(View.VISIBLE);
 	}
 }

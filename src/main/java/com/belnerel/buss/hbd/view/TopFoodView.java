@@ -28,9 +28,7 @@ public class TopFoodView {
 				@Override
 				public void onClick(View v) {
 					select(index);
-					if (clicks[index] != null) {
-						clicks[index].onMyClick();
-					}
+					clicks[index].onMyClick();
 				}
 			});
 		}

@@ -34,7 +34,7 @@ public class VersionUpdateCommon {
 		root.setBackgroundColor(Color.WHITE);
 		root.setPadding(pad, pad, pad, pad);
 		TextView title = new TextView(context);
-		title.setText("发现新版本" + (version.getVersion_name() == null ? "" : " " + version.getVersion_name()));
+		title.setText("发现新版本 " + version.getVersion_name());
 		title.setTextSize(17);
 		title.setTextColor(Color.parseColor("#333333"));
 		title.setGravity(Gravity.CENTER);
@@ -57,17 +57,13 @@ public class VersionUpdateCommon {
 		later.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.onUpgradel(0);
-				}
+				listener.onUpgradel(0);
 			}
 		});
 		now.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.onUpgradel(1);
-				}
+				listener.onUpgradel(1);
 			}
 		});
 		dialog.setContentView(root);

@@ -61,21 +61,13 @@ public class ExitDialog extends Dialog {
 		yesBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (yesListener != null) {
-					yesListener.onYesClick();
-				} else {
-					dismiss();
-				}
+				yesListener.onYesClick();
 			}
 		});
 		noBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (noListener != null) {
-					noListener.onNoClick();
-				} else {
-					dismiss();
-				}
+				noListener.onNoClick();
 			}
 		});
 	}
@@ -90,16 +82,12 @@ public class ExitDialog extends Dialog {
 	}
 
 	public void setYesOnclickListener(String text, onYesOnclickListener listener) {
-		if (text != null) {
-			yesBtn.setText(text);
-		}
+		yesBtn.setText(text);
 		yesListener = listener;
 	}
 
 	public void setNoOnclickListener(String text, onNoOnclickListener listener) {
-		if (text != null) {
-			noBtn.setText(text);
-		}
+		noBtn.setText(text);
 		noListener = listener;
 	}
 }

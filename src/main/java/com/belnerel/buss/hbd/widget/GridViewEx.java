@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class GridViewEx extends GridView {
 
-	public GridViewEx(Context context) {
-		super(context);
-	}
-
 	public GridViewEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public GridViewEx(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

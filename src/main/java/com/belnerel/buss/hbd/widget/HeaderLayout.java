@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class HeaderLayout extends LinearLayout {
 
-	public HeaderLayout(Context context) {
-		super(context);
-	}
-
 	public HeaderLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
