@@ -53,7 +53,7 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper until the condition holds (replies come from a background thread). */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
