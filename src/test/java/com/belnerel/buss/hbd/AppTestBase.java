@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopapi.ShopApiServer;
@@ -108,6 +111,15 @@ public abstract class AppTestBase {
 		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), label);
 	}
 
+	/** The newest showing dialog of the type (a late reply, such as the home screen's update offer, may show another on top). */
+	protected static <T extends Dialog> T dialog(Class<T> type) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
+		}
+		return null;
+	}
+
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
@@ -146,7 +158,7 @@ public abstract class AppTestBase {
 	/** Picks a date in the date dialog that the button opens, as a user does. */
 	protected static void pickDate(Activity a, int button, java.time.LocalDate d) {
 		click(a, button);
-		android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.app.DatePickerDialog dlg = dialog(android.app.DatePickerDialog.class);
 		dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
 		dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -14,9 +14,9 @@ import com.belnerel.buss.hbd.base.EditActivity;
 import com.belnerel.buss.hbd.base.MainActivity;
 import com.belnerel.buss.hbd.bean.ClerkList;
 import com.belnerel.buss.hbd.bean.Power;
+import com.belnerel.buss.hbd.view.CustomDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class ClerkTest extends AppTestBase {
 		waitFor(() -> name(a, 0).equals("张燕"));
 
 		list(a).getOnItemLongClickListener().onItemLongClick(list(a), null, 1, 1);
-		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		press(dialog(CustomDialog.class).getWindow().getDecorView(), "删除");
 		waitFor(() -> list(a).getCount() == 3);
 		assertEquals("陈新", name(a, 2));
 		assertEquals(3, server.store.clerksOf("301").size());

@@ -68,7 +68,7 @@ public class DashboardTest extends AppTestBase {
 
 	static void pick(Activity a, int id, int hour, int minute) {
 		click(a, id);
-		TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		TimePickerDialog d = dialog(TimePickerDialog.class);
 		d.updateTime(hour, minute);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -25,11 +25,11 @@ import com.belnerel.buss.hbd.base.SettingVoiceActivity;
 import com.belnerel.buss.hbd.base.ShopManage;
 import com.belnerel.buss.hbd.base.WithdrawCashActivity;
 import com.belnerel.buss.hbd.db.AppInfo;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.kanguo.library.widget.SimpleCustomDialog;
 import com.kanguo.library.widget.pulltorefresh.PullToRefreshWebView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -54,7 +54,7 @@ public class PersonalTest extends AppTestBase {
 		assertEquals("13800000002", text(m, R.id.worke_role));
 		assertEquals("shopboss", text(m, R.id.login_name));
 		ImageView logo = (ImageView) m.findViewById(R.id.icon_logo);
-		waitFor(() -> logo.getDrawable() instanceof GlideBitmapDrawable);
+		waitFor(() -> logo.getDrawable() instanceof GlideDrawable);
 		click(m, R.id.rl_about_us);
 		AboutUsActivity about = follow(AboutUsActivity.class);
 		assertEquals("掌柜老板 版本号：1.0", text(about, R.id.tv_app_name) + " " + text(about, R.id.tv_version));
@@ -135,7 +135,7 @@ public class PersonalTest extends AppTestBase {
 	public void logOutEndsSessionAndOpensLogin() {
 		MainActivity m = me(loginShopBoss());
 		click(m, R.id.setting_out_btn);
-		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		android.app.Dialog d = dialog(SimpleCustomDialog.class);
 		assertEquals("是否退出", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
 		d.findViewById(android.R.id.button1).performClick();
 		waitFor(m::isFinishing);

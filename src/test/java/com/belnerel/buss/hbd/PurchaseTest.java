@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,10 @@ import com.belnerel.buss.hbd.base.PurchaseAccountDetailListActivity;
 import com.belnerel.buss.hbd.base.PurchaseOrderDetailActivity;
 import com.belnerel.buss.hbd.base.PurchaseOrderListActivity;
 import com.belnerel.buss.hbd.base.PurchaseServicesActivity;
+import com.belnerel.buss.hbd.widget.ExitDialog;
+import com.belnerel.buss.hbd.widget.ShowDetailDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,14 +65,14 @@ public class PurchaseTest extends AppTestBase {
 		return b.toString();
 	}
 
-	private static String dialogText() {
-		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	private static String dialogText(Class<? extends Dialog> type) {
+		return texts(dialog(type).getWindow().getDecorView());
 	}
 
 	private static void confirmPay(PayPurchaseServicesActivity pay) {
 		click(pay, R.id.btn_ensure);
-		assertTrue(dialogText().contains("确定发起支付?"));
-		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(dialogText(ExitDialog.class).contains("确定发起支付?"));
+		press(dialog(ExitDialog.class).getWindow().getDecorView(), "确定");
 	}
 
 	private static void waitToast(String text) {
@@ -87,7 +89,7 @@ public class PurchaseTest extends AppTestBase {
 		PurchaseServicesActivity s = openServices();
 		assertEquals(server.store.products.size(), ((RecyclerView) s.findViewById(R.id.rl_purchase)).getAdapter().getItemCount());
 		row(s, 1).findViewById(R.id.item_service_detail).performClick();
-		String shown = dialogText();
+		String shown = dialogText(ShowDetailDialog.class);
 		assertTrue(shown, shown.contains("服务内容:58mm热敏小票打印机，支持USB与网口。\n附加说明:包邮"));
 		PayPurchaseServicesActivity pay = order(s, 0);
 		Store.PurchaseOrder o = newest();
@@ -100,7 +102,7 @@ public class PurchaseTest extends AppTestBase {
 	public void j17NoteOnlyWhenGivenAndSelectionRequired() {
 		PurchaseServicesActivity s = openServices();
 		row(s, 0).findViewById(R.id.item_service_detail).performClick();
-		assertFalse(dialogText().contains("附加说明"));
+		assertFalse(dialogText(ShowDetailDialog.class).contains("附加说明"));
 		click(s, R.id.btn_ensure);
 		assertEquals("请选择服务项", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, server.store.purchaseOrdersOf("301").size());
@@ -135,9 +137,9 @@ public class PurchaseTest extends AppTestBase {
 		assertEquals("0", o.pay_status);
 		assertEquals("430.00", server.store.balance("301").toPlainString());
 		click(pay, R.id.rl_cash);
-		String accounts = dialogText();
+		String accounts = dialogText(ExitDialog.class);
 		for (String a : server.store.company.values()) assertTrue(accounts, accounts.contains(a));
-		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		press(dialog(ExitDialog.class).getWindow().getDecorView(), "确定");
 		confirmPay(pay);
 		waitFor(pay::isFinishing);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -193,7 +195,7 @@ public class PurchaseTest extends AppTestBase {
 		waitFor(() -> l.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
 		click(s, R.id.iv_cost_detail);
 		PurchaseAccountDetailListActivity a = follow(PurchaseAccountDetailListActivity.class);
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> dialog(ProgressDialog.class) == null);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
 		loginElsewhere();
 		click(s, R.id.iv_order_list);
