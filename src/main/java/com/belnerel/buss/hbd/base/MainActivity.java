@@ -29,13 +29,7 @@ import com.belnerel.buss.hbd.util.ShareUtils;
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.kanguo.library.activity.BaseFragmentActivity;
-import com.kanguo.library.utils.ToastUtils;
-import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMWeb;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
