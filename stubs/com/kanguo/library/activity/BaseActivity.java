@@ -65,6 +65,11 @@ public abstract class BaseActivity extends Activity {
 		BaseUtils.requestExit(this);
 	}
 
+	/** Delivers action to every live BaseActivity and BaseFragment. */
+	public void sendBroadcast(int action) {
+		BaseUtils.sendBroadcast(action);
+	}
+
 	protected void onReceiveBroadcast(int action) {
 	}
 }

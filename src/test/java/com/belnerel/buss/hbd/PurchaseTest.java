@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,14 @@ import com.belnerel.buss.hbd.base.PurchaseOrderListActivity;
 import com.belnerel.buss.hbd.base.PurchaseServicesActivity;
 import com.belnerel.buss.hbd.widget.ExitDialog;
 import com.belnerel.buss.hbd.widget.ShowDetailDialog;
+import com.belnerel.buss.hbd.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import shopapi.Store;
@@ -146,6 +151,21 @@ public class PurchaseTest extends AppTestBase {
 		assertEquals("2", o.type);
 		assertEquals("550.00", o.cash_money);
 		follow(PurchaseOrderDetailActivity.class);
+	}
+
+	@Test
+	public void j18WeChatPaidAnswerOpensDetailCancelledLeavesPayScreen() {
+		PayPurchaseServicesActivity pay = order(openServices(), 2);
+		for (int errCode : new int[] {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_OK}) {
+			WXPayEntryActivity wx = start(WXPayEntryActivity.class, null);
+			PayResp resp = new PayResp();
+			resp.errCode = errCode;
+			wx.onResp(resp);
+			assertTrue(wx.isFinishing());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(errCode == 0, pay.isFinishing());
+		}
+		assertEquals(newest().order_id, follow(PurchaseOrderDetailActivity.class).getIntent().getStringExtra("order_id"));
 	}
 
 	@Test
