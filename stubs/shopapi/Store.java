@@ -166,12 +166,13 @@ public class Store {
 		throw new Refusal(400, "服务不存在");
 	}
 
-	/** The boss's shops named by ids: all of them (maybe none) for none, the boss's own id or its chain id; else the listed shop ids. */
+	/** The boss's shops named by ids: all of them (maybe none) for none or its chain id; else the listed shop ids, or all for the boss's own id where none of its shops has that id. */
 	List<Shop> shopsOf(Boss b, String ids) {
 		List<Shop> r = new ArrayList<>();
-		boolean all = empty(ids) || ids.equals(b.id) || ids.equals(b.chain_store_id);
+		boolean all = empty(ids) || ids.equals(b.chain_store_id);
 		List<String> want = all ? null : Arrays.asList(ids.replace(" ", "").split(","));
 		for (Shop s : shops) if (s.boss_id.equals(b.id) && (all || want.contains(s.id))) r.add(s);
+		if (r.isEmpty() && b.id.equals(ids)) return shopsOf(b, null);
 		if (r.isEmpty() && !all) throw new Refusal(400, "门店不存在");
 		return r;
 	}

@@ -148,11 +148,10 @@ public class DashboardTest extends AppTestBase {
 
 	@Test
 	public void dataSourceReturnsCheckedShopsAndDashboardReloadsForThem() {
-		Store.Shop second = new Store.Shop();
-		second.id = "302";
-		second.name = "老街面馆·二店";
+		// The shop boss's second shop: the chain's shop 201, which has orders today.
+		Store.Shop second = server.store.shops.stream().filter(s -> s.id.equals("201")).findFirst().get();
+		server.store.shops.remove(second);
 		second.boss_id = "301";
-		second.lan_url = "192.168.1.19:8080";
 		server.store.shops.add(second);
 		MainActivity main = loginShopBoss();
 		click(main, R.id.home_data_from);
@@ -171,9 +170,19 @@ public class DashboardTest extends AppTestBase {
 		click(f, R.id.add_save_btn);
 		assertTrue(f.isFinishing());
 		Intent result = shadowOf(f).getResultIntent();
-		assertEquals("301,302", result.getStringExtra("ids"));
+		assertEquals("301,201", result.getStringExtra("ids"));
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
-		assertEquals(h5(SHOP, "/boss/h5/indexNumber?shop_id=301%2C302"), web(main.findViewById(R.id.content_ll)).getUrl());
+		assertEquals(h5(SHOP, "/boss/h5/indexNumber?shop_id=301%2C201"), web(main.findViewById(R.id.content_ll)).getUrl());
+		pull(main.findViewById(R.id.sv_tables));
+		waitFor(() -> text(main, R.id.home_dayAmount_tx).equals(dayAmount("301", "201")));
+		click(main, R.id.home_data_from);
+		request = shadowOf(app()).peekNextStartedActivity();
+		DataFromActivity own = follow(DataFromActivity.class);
+		shadowOf((ListView) own.findViewById(R.id.data_from_list)).performItemClick(1);
+		click(own, R.id.add_save_btn);
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(own).getResultIntent());
+		pull(main.findViewById(R.id.sv_tables));
+		waitFor(() -> text(main, R.id.home_dayAmount_tx).equals(dayAmount("301")));
 	}
 
 	@Test
@@ -209,5 +218,14 @@ public class DashboardTest extends AppTestBase {
 		assertEquals("201", flow.getStringExtra("id"));
 		assertEquals("shop", flow.getStringExtra("shop_type"));
 		assertFalse(h.findViewById(R.id.turnover).isEnabled() || h.findViewById(R.id.orders_statistics).isEnabled());
+		click(h, R.id.home_date_ly);
+		DateActivity d = follow(DateActivity.class);
+		pickDate(d, R.id.date_starttime_btn, LocalDate.of(2024, 3, 1));
+		pickDate(d, R.id.date_endtime_btn, LocalDate.of(2024, 3, 5));
+		click(d, R.id.date_confirm_btn);
+		NewSearchHomeActivity n = follow(NewSearchHomeActivity.class);
+		assertEquals("好味道·人民路店", text(n, R.id.tvTitle));
+		assertEquals(h5(CHAIN, "/boss/h5/indexNumber?shop_id=201&start_time=2024-03-01&end_time=2024-03-05"),
+				web(n.findViewById(R.id.food_rank_new_webview)).getUrl());
 	}
 }

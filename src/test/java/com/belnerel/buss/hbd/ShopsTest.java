@@ -74,9 +74,17 @@ public class ShopsTest extends AppTestBase {
 		SearchActivity search = follow(SearchActivity.class);
 		click(search, R.id.search_btn);
 		assertEquals("请输入门店名称", ShadowToast.getTextOfLatestToast());
-		type(search, R.id.search_keyword_et, "人民");
+		type(search, R.id.search_keyword_et, "好味道");
 		click(search, R.id.search_btn);
 		ListView found = rows(search, R.id.search_lv);
+		waitFor(() -> found.getCount() == 10);
+		found.setSelection(9);
+		waitFor(() -> found.getCount() == 12);
+		assertEquals("好味道·上海路店 营业额：￥0.00 订单：0单", row(found, 11));
+		found.setSelection(11);
+		waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		type(search, R.id.search_keyword_et, "人民");
+		click(search, R.id.search_btn);
 		waitFor(() -> found.getCount() == 1);
 		assertEquals("好味道·人民路店 营业额：￥390.50 订单：2单", row(found, 0));
 		shadowOf(found).performItemClick(0);

@@ -285,11 +285,12 @@ public class BranchHomeActivity extends BaseFragmentActivity implements android.
 			startIntent(SettingActivity.class);
 			break;
 		case R.id.home_date_ly:
-			// Only shop id and name are passed, not the current time range.
+			// Shop id, name and is_branch are passed, not the current time range.
 			mbundle = new Bundle();
 			mbundle.putString("from", "branch_home");
 			mbundle.putString("shop_id", shop_id);
 			mbundle.putString("shop_name", shop_name);
+			mbundle.putBoolean("is_branch", is_branch);
 			startIntent(DateActivity.class, mbundle);
 			break;
 		case R.id.home_data_share://分享数据

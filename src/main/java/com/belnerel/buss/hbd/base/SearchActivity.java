@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnerel.buss.hbd.R;
@@ -16,22 +15,28 @@ import com.belnerel.buss.hbd.biz.MultipleShopBiz;
 import com.kanguo.library.activity.BaseActivity;
 import com.kanguo.library.http.OnHttpListener;
 import com.kanguo.library.utils.ToastUtils;
+import com.kanguo.library.utils.Utils;
+import com.kanguo.library.widget.pulltorefresh.PullToRefreshBase;
+import com.kanguo.library.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 搜索门店: lists the chain's shops whose name matches the keyword; a tap opens that shop's
- * dashboard.
+ * 搜索门店: lists the chain's shops whose name matches the keyword, a page of 10 at a time; the
+ * next page loads when the last row shows. A tap opens that shop's dashboard.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
 		OnHttpListener, AdapterView.OnItemClickListener {
 	private EditText mEtKeyword;
-	private ListView mListView;
+	private PullToRefreshListView mListView;
 	private TextView mTvEmpty;
 	private MultipleShopAdapter mAdapter;
 	private MultipleShopBiz mMultipleShopBiz;
+	private String mKeyword;
+	private int nextPage = 2;
+	private final List<ShopList> mDataSource = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -42,8 +47,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void findView() {
 		mEtKeyword = (EditText) findViewById(R.id.search_keyword_et);
 		mTvEmpty = (TextView) findViewById(R.id.search_empty_tv);
-		mListView = (ListView) findViewById(R.id.search_lv);
+		mListView = (PullToRefreshListView) findViewById(R.id.search_lv);
 		mListView.setOnItemClickListener(this);
+		mListView.setPullToRefreshEnabled(false);
+		mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+			@Override
+			public void onLastItemVisible() {
+				request(110, nextPage);
+			}
+		});
 		findViewById(R.id.search_btn).setOnClickListener(this);
 	}
 
@@ -62,26 +74,40 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				ToastUtils.showShorTost(this, "请输入门店名称");
 				return;
 			}
-			showLoadingProgressDialog();
-			if (mMultipleShopBiz != null) {
-				mMultipleShopBiz.setHttpListener(null);
-			}
-			mMultipleShopBiz = MultipleShopBiz.getNewBiz(this, this);
-			mMultipleShopBiz.addRequestCode(112);
-			mMultipleShopBiz.multipleShop(MainApplication.getChainStoreId(), null, null, 1, keyword);
+			mKeyword = keyword;
+			request(112, 1);
 			break;
 		}
+	}
+
+	/** Code 112 loads page 1 of mKeyword and replaces the list; code 110 appends the given page. */
+	private void request(int requestCode, int page) {
+		showLoadingProgressDialog();
+		if (mMultipleShopBiz != null) {
+			mMultipleShopBiz.setHttpListener(null);
+		}
+		mMultipleShopBiz = MultipleShopBiz.getNewBiz(this, this);
+		mMultipleShopBiz.addRequestCode(requestCode);
+		mMultipleShopBiz.multipleShop(MainApplication.getChainStoreId(), null, null, page, mKeyword);
 	}
 
 	@Override
 	public void onResponse(Object result, int requestCode) {
 		dismissProgressDialog();
-		List<ShopList> shops = new ArrayList<>();
-		if (result instanceof ShopList[]) {
-			shops.addAll(Arrays.asList((ShopList[]) result));
+		ShopList[] shops = result instanceof ShopList[] ? (ShopList[]) result : new ShopList[0];
+		if (requestCode == 110) {
+			if (Utils.isArrayEmpty(shops)) {
+				Utils.showToast(this, "没有更多数据");
+				return;
+			}
+			nextPage++;
+		} else {
+			nextPage = 2;
+			mDataSource.clear();
 		}
-		mAdapter.update(shops);
-		mTvEmpty.setVisibility(shops.isEmpty() ? View.VISIBLE : View.GONE);
+		mDataSource.addAll(Arrays.asList(shops));
+		mAdapter.update(mDataSource);
+		mTvEmpty.setVisibility(mDataSource.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
