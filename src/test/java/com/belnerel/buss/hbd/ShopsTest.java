@@ -17,6 +17,7 @@ import com.belnerel.buss.hbd.base.MultipleShopActivity;
 import com.belnerel.buss.hbd.base.NewBranchHomeActivity;
 import com.belnerel.buss.hbd.base.NewSearchHomeActivity;
 import com.belnerel.buss.hbd.base.SearchActivity;
+import com.belnerel.buss.hbd.fragment.ChainShopFragment;
 import com.kanguo.library.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -51,7 +52,8 @@ public class ShopsTest extends AppTestBase {
 		ListView lv = rows(main, R.id.multiple_listView);
 		waitFor(() -> lv.getCount() == 10);
 		assertEquals("好味道·人民路店 营业额：￥390.50 订单：2单", row(lv, 0));
-		assertTrue(text(main, R.id.tv_update_time).endsWith(" 更新"));
+		View tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChainShopFragment).findFirst().get().getView();
+		assertTrue(((TextView) tab.findViewById(R.id.tv_update_time)).getText().toString().endsWith(" 更新"));
 		lv.setSelection(9);
 		waitFor(() -> lv.getCount() == 12);
 		assertEquals("好味道·上海路店 营业额：￥0.00 订单：0单", row(lv, 11));
