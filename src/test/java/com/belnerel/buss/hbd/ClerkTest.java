@@ -98,11 +98,13 @@ public class ClerkTest extends AppTestBase {
 		back(a, edit);
 		waitFor(() -> name(a, 0).equals("张燕"));
 
-		list(a).getOnItemLongClickListener().onItemLongClick(list(a), null, 1, 1);
-		press(dialog(CustomDialog.class).getWindow().getDecorView(), "删除");
-		waitFor(() -> list(a).getCount() == 3);
-		assertEquals("陈新", name(a, 2));
-		assertEquals(3, server.store.clerksOf("301").size());
+		// two rows deleted before either reply arrives
+		for (int row = 1; row <= 2; row++) {
+			list(a).getOnItemLongClickListener().onItemLongClick(list(a), null, row, row);
+			press(dialog(CustomDialog.class).getWindow().getDecorView(), "删除");
+		}
+		waitFor(() -> list(a).getCount() == 2 && server.store.clerksOf("301").size() == 2);
+		assertEquals("张燕 陈新", name(a, 0) + " " + name(a, 1));
 		assertFalse(server.store.clerksOf("301").stream().anyMatch(x -> x.name.equals("李明")));
 	}
 

@@ -53,12 +53,17 @@ public class PurchaseTest extends AppTestBase {
 		return rv.getChildAt(i);
 	}
 
-	private static PayPurchaseServicesActivity order(PurchaseServicesActivity s, int i) {
+	private PayPurchaseServicesActivity order(PurchaseServicesActivity s, int i) {
 		row(s, i).performClick();
 		click(s, R.id.btn_ensure);
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		PayPurchaseServicesActivity pay = follow(PayPurchaseServicesActivity.class);
+		PayPurchaseServicesActivity pay;
+		synchronized (server.store) { // holds the server's replies: no paying before the order and balance show
+			pay = follow(PayPurchaseServicesActivity.class);
+			assertFalse(pay.findViewById(R.id.btn_ensure).isEnabled());
+		}
 		waitFor(() -> text(pay, R.id.tv_detail).contains("订单编号"));
+		assertTrue(pay.findViewById(R.id.btn_ensure).isEnabled());
 		return pay;
 	}
 

@@ -2,10 +2,14 @@ package com.belnerel.buss.hbd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -187,6 +191,24 @@ public class StatisticsTest extends AppTestBase {
 				if (c.id.equals(o.waiter_id)) assertEquals("服务员：" + c.name + "\n手机号：" + c.mobile, text(details, R.id.details_waiter_tv));
 			}
 		}
+	}
+
+	@Test
+	public void orderListOfflineLeavesNoLoadingDialog() {
+		loginShopBoss();
+		OrderCashierActivity list = start(OrderCashierActivity.class, extras("shop_id", "301", "type", "1", "shop_type", "shop",
+				"start_time", today.minusDays(13).toString(), "end_time", today.toString()));
+		ListView rows = rows(list);
+		waitFor(() -> rows.getCount() == 10);
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		rows.setSelection(9);
+		waitFor(() -> rows.getLastVisiblePosition() == 9);
+		assertNull(dialog(ProgressDialog.class));
+		rows.setSelection(0);
+		waitFor(() -> rows.getFirstVisiblePosition() == 0);
+		pull(list.findViewById(R.id.order_cashier_listView));
+		assertNull(dialog(ProgressDialog.class));
+		assertEquals(10, rows.getCount());
 	}
 
 	@Test

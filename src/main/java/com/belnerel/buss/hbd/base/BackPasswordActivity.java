@@ -192,7 +192,8 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 			
 			break;
 		case HTTP_REQUEST_CODE_MODIFY:
-			mSubmitBtn.setEnabled(false);
+			dismissProgressDialog();
+			mSubmitBtn.setEnabled(true);
 			if(result instanceof Boolean){
 				Boolean bool = (Boolean)result;
 				if (bool) {
@@ -225,6 +226,15 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 		}
 		ToastUtil.show(this, strMsg);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown ends with the screen, so no tick reaches its views afterwards.
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -41,11 +41,6 @@ public class ClerkManageActivity extends BaseActivity implements
 	private List<ClerkList> mDataSource = new ArrayList<>();
 	private ClerkManageAdapter adapter;
 	private ListView listView;
-	/**
-	 * Row index of the pending delete; onResponse case 22 removes this row once the server
-	 * answers.
-	 */
-	private static int POSITION;
 	private List<String> mDilogList;// 弹出框列表
 	NoNetworkView noNetworkView;
 	public final static int DOWNLOAD_FROM_MORE = 1002;
@@ -142,12 +137,10 @@ public class ClerkManageActivity extends BaseActivity implements
 		dialog.setItemOnClickListener(new CustomDialog.MyItemOnClickListener() {
 			@Override
 			public void itemOnClick(int index) {
-				// Code 22 routes the reply to the removal branch. POSITION is kept so that branch
-				// knows which row to drop.
+				// Code 22 routes the reply to the branch that loads the list again.
 				mClerkBiz.addRequestCode(22);
 				mClerkBiz.delete(mDataSource.get(position).getId());
 				Log.i("------delete-----", mDataSource.get(position).getId());
-				POSITION = position;
 				dialog.cancel();
 			}
 		});
@@ -198,10 +191,10 @@ public class ClerkManageActivity extends BaseActivity implements
 			break;
 		// 删除
 		case 22:
-			// The row is removed only after the server confirms the delete, using the index
-			// recorded when the request was sent.
-			mDataSource.remove(POSITION);
-			adapter.update(mDataSource);
+			// Once the server confirms the delete, the list is loaded again, so the rows are the
+			// clerks the server still holds, however many deletes were pending.
+			mClerkBiz.addRequestCode(102);
+			mClerkBiz.clerkList(boss_id);
 			break;
 		}
 	}

@@ -209,7 +209,7 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 				return;
 			} else {
 				// Disabled so a second tap cannot send another update while one is pending.
-				// onFailure enables it again.
+				// Any reply or failure enables it again.
 				mSaveButton.setEnabled(false);
 				showLoadingProgressDialog();
 				mClerkBiz.addRequestCode(101);
@@ -297,6 +297,8 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 	public void onResponse(Object object, int requestCode) {
 		switch (requestCode) {
 		case 101:
+			dismissProgressDialog();
+			mSaveButton.setEnabled(true);
 			if (object instanceof Boolean) {
 				// Only a true result closes the screen with RESULT_OK.
 				if ((Boolean) object) {

@@ -103,8 +103,8 @@ public class FoodRankNewActivity extends BaseFragmentActivity implements View.On
 			@Override
 			public void onMyClick() {
 				default_selection = 1;
-				setTabSelection(default_selection);
 				show_type = "2";
+				setTabSelection(default_selection);
 			}
 		});
 		topFoodView.setClassifyOnclick(new TopFoodView.OnMyClick() {

@@ -98,6 +98,7 @@ public class NetworkSettingActivity extends BaseActivity implements View.OnClick
 		}
 		userBiz = new UserBiz(NetworkSettingActivity.this);
 		userBiz.setHttpListener(this);
+		userBiz.unReceiverBroadcast(false);
 	}
 	/**
 	 * Set by initialize() before any click, from whether a local shop URL is stored; it decides

@@ -110,6 +110,8 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.addRequestCode(111);
 					orderBiz.getOrderList(shop_id,startTime,endTime,type,null,shop_type,time_type);
 				}else {
+					dismissProgressDialog();
+					mListView.onRefreshComplete();
 					noNetworkView.show();
 				}
 			}
@@ -119,6 +121,11 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onLastItemVisible() {
+				// Paging needs the last loaded id as a cursor, so nothing is done while the list
+				// is empty (a first page may still be on its way).
+				if(mRecentDataSource.size()==0){
+					return;
+				}
 				showLoadingProgressDialog();
 				if (NetworkUtils.isConectionReady(OrderCashierActivity.this)) {
 					if (orderBiz != null) {
@@ -126,13 +133,10 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 						orderBiz = null;
 					}
 					orderBiz = OrderBiz.getNewBiz(OrderCashierActivity.this,OrderCashierActivity.this);
-					// Paging needs the last loaded id as a cursor, so nothing is requested while
-					// the list is empty.
-					if(mRecentDataSource.size()!=0){
-						orderBiz.addRequestCode(112);
-						orderBiz.getOrderList(shop_id,startTime,endTime,type,mRecentDataSource.get(mRecentDataSource.size()-1).getId(),shop_type,time_type);
-					}
+					orderBiz.addRequestCode(112);
+					orderBiz.getOrderList(shop_id,startTime,endTime,type,mRecentDataSource.get(mRecentDataSource.size()-1).getId(),shop_type,time_type);
 				}else {
+					dismissProgressDialog();
 					noNetworkView.show();
 				}
 			}

@@ -209,6 +209,8 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
     protected void findView() {
         ButterKnife.bind(this);
         mBtnEnsure.setOnClickListener(this);
+        // Enabled by initData, once the order and the balance it is paid with are known.
+        mBtnEnsure.setEnabled(false);
         mRlWx.setOnClickListener(this);
         mRlZfb.setOnClickListener(this);
         mRlCash.setOnClickListener(this);
@@ -223,6 +225,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
     protected void initialize() {
         orderBiz = new OrderBiz(this);
         orderBiz.setHttpListener(this);
+        orderBiz.unReceiverBroadcast(false);
         orderBiz.addRequestCode(8018);
         orderBiz.getCompanyInfo();
         orderBiz.addRequestCode(3003);
@@ -251,6 +254,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
             mTvCost.setText("￥0.00");
             surplus = data.getOrder_amount();
         }
+        mBtnEnsure.setEnabled(true);
     }
 
     /**

@@ -102,6 +102,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements
     protected void initialize() {
         orderBiz = new OrderBiz(this);
         orderBiz.setHttpListener(this);
+        orderBiz.unReceiverBroadcast(false);
 
         order_id = getIntent().getExtras().getString("order_id");
 

@@ -42,6 +42,8 @@ public class PurchaseOrderListActivity extends BaseActivity implements View.OnCl
      * so it always mirrors the latest reply.
      */
     private List<PurchaseOrderListBean.DataBean> pageList = new ArrayList<>();
+    /** The running order list request, disposed when the screen closes. */
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -86,6 +88,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<PurchaseOrderListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         showMyProgressDialog();
                     }
 
@@ -133,6 +136,14 @@ public class PurchaseOrderListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 

@@ -91,6 +91,7 @@ public class PurchaseServicesActivity extends BaseActivity implements
 
         orderBiz = new OrderBiz(this);
         orderBiz.setHttpListener(this);
+        orderBiz.unReceiverBroadcast(false);
 
         // Request code 2000 tags the product-list call, and its reply builds the list.
         showMyProgressDialog();
