@@ -221,6 +221,7 @@ public class ChainShopFragment extends BaseFragment implements
 				msl_no_lv.setVisibility(View.GONE);
 				adapter.update(mDataSource);
 			} else {
+				mListView.onRefreshComplete();
 				clearDistanceAdapter();
 			}
 			break;

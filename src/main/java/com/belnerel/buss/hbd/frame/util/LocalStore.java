@@ -123,7 +123,7 @@ public class LocalStore {
 	/**
 	 * 得到一个Long对象 没有则返回0
 	 */
-	public static float getLong(Context pContext, String pKey) {
+	public static long getLong(Context pContext, String pKey) {
 		return getLong(pContext, pKey, 0);
 	}
 
