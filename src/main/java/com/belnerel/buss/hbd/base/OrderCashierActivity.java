@@ -98,10 +98,10 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				showLoadingProgressDialog();
 				// Hides the empty view so that it only reappears if the refreshed result is empty.
 				notExist_rllayout.setVisibility(View.GONE);
 				if (NetworkUtils.isConectionReady(OrderCashierActivity.this)) {
+					showLoadingProgressDialog();
 					if (orderBiz != null) {
 						orderBiz.setHttpListener(null);
 						orderBiz = null;
@@ -110,7 +110,6 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.addRequestCode(111);
 					orderBiz.getOrderList(shop_id,startTime,endTime,type,null,shop_type,time_type);
 				}else {
-					dismissProgressDialog();
 					mListView.onRefreshComplete();
 					noNetworkView.show();
 				}
@@ -126,8 +125,8 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 				if(mRecentDataSource.size()==0){
 					return;
 				}
-				showLoadingProgressDialog();
 				if (NetworkUtils.isConectionReady(OrderCashierActivity.this)) {
+					showLoadingProgressDialog();
 					if (orderBiz != null) {
 						orderBiz.setHttpListener(null);
 						orderBiz = null;
@@ -136,7 +135,6 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.addRequestCode(112);
 					orderBiz.getOrderList(shop_id,startTime,endTime,type,mRecentDataSource.get(mRecentDataSource.size()-1).getId(),shop_type,time_type);
 				}else {
-					dismissProgressDialog();
 					noNetworkView.show();
 				}
 			}
