@@ -96,9 +96,7 @@ public class NetworkSettingActivity extends BaseActivity implements View.OnClick
 			network_nopublic_et.setVisibility(View.GONE);
 			isPublic = true;
 		}
-		userBiz = new UserBiz(NetworkSettingActivity.this);
-		userBiz.setHttpListener(this);
-		userBiz.unReceiverBroadcast(false);
+		userBiz = UserBiz.getNewBiz(NetworkSettingActivity.this, this);
 	}
 	/**
 	 * Set by initialize() before any click, from whether a local shop URL is stored; it decides

@@ -223,9 +223,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     protected void initialize() {
-        orderBiz = new OrderBiz(this);
-        orderBiz.setHttpListener(this);
-        orderBiz.unReceiverBroadcast(false);
+        orderBiz = OrderBiz.getNewBiz(this, this);
         orderBiz.addRequestCode(8018);
         orderBiz.getCompanyInfo();
         orderBiz.addRequestCode(3003);

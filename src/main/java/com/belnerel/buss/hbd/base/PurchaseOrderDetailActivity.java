@@ -100,9 +100,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements
      */
     @Override
     protected void initialize() {
-        orderBiz = new OrderBiz(this);
-        orderBiz.setHttpListener(this);
-        orderBiz.unReceiverBroadcast(false);
+        orderBiz = OrderBiz.getNewBiz(this, this);
 
         order_id = getIntent().getExtras().getString("order_id");
 

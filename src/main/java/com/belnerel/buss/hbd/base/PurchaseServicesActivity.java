@@ -89,9 +89,7 @@ public class PurchaseServicesActivity extends BaseActivity implements
     @Override
     protected void initialize() {
 
-        orderBiz = new OrderBiz(this);
-        orderBiz.setHttpListener(this);
-        orderBiz.unReceiverBroadcast(false);
+        orderBiz = OrderBiz.getNewBiz(this, this);
 
         // Request code 2000 tags the product-list call, and its reply builds the list.
         showMyProgressDialog();
