@@ -142,7 +142,7 @@ public class PersonalTest extends AppTestBase {
 		follow(LoginActivity.class);
 		assertNull(server.store.token("13800000002"));
 		assertNull(MainApplication.user);
-		assertNull(MainApplication.getUserId_2());
+		assertNull(MainApplication.getCurrentUserId());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class PushScreensTest extends AppTestBase {
 	public void forceQuitClearsSessionBlocksBackAndGoesToLogin() {
 		MainActivity main = loginShopBoss();
 		ForceQuitActivity quit = start(ForceQuitActivity.class, null);
-		assertNull(MainApplication.getUserId_2());
+		assertNull(MainApplication.getCurrentUserId());
 		assertNull(MainApplication.user);
 		quit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		quit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

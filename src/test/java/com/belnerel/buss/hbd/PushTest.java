@@ -78,10 +78,10 @@ public class PushTest extends AppTestBase {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"login\":1}", "打开");
 		assertForcedLogin(next(), null);
 		assertEquals(token, server.store.token(SHOP));
-		assertNotNull(MainApplication.getUserId_2());
+		assertNotNull(MainApplication.getCurrentUserId());
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"login\":1}", "强制下线");
 		assertForcedLogin(next(), true);
-		assertNull(MainApplication.getUserId_2());
+		assertNull(MainApplication.getCurrentUserId());
 		waitFor(() -> server.store.token(SHOP) == null);
 	}
 
@@ -125,7 +125,7 @@ public class PushTest extends AppTestBase {
 		msg.setPayload("{\"login\":1}".getBytes());
 		service.onReceiveMessageData(service, msg);
 		assertForcedLogin(next(), true);
-		assertNull(MainApplication.getUserId_2());
+		assertNull(MainApplication.getCurrentUserId());
 		waitFor(() -> server.store.token(SHOP) == null);
 	}
 }

@@ -36,7 +36,7 @@ public class MainApplication extends Application {
 				validateUtils = null;
 			}
 		}
-		getUser_2();
+		getCurrentUser();
 		AppInfo.setIsForeground(false);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
@@ -63,7 +63,7 @@ public class MainApplication extends Application {
 	}
 
 	/** The stored user id, null when nobody is logged in. */
-	public static String getUserId_2() {
+	public static String getCurrentUserId() {
 		String id = AppInfo.getUserId();
 		return TextUtils.isEmpty(id) ? null : id;
 	}
@@ -72,8 +72,8 @@ public class MainApplication extends Application {
 	 * The logged-in user; rebuilt from the stored session after a process restart, with the two
 	 * fields read from it (name and mobile, on the me page).
 	 */
-	public static User getUser_2() {
-		if (user == null && getUserId_2() != null) {
+	public static User getCurrentUser() {
+		if (user == null && getCurrentUserId() != null) {
 			JsonObject o = new JsonObject();
 			o.addProperty("mobile", AppInfo.getMobile());
 			o.addProperty("name", AppInfo.getName());

@@ -38,19 +38,19 @@ public class ClerkBiz extends BizBase {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// Only the next add is conditional. Without a user id the request carries just token and
 		// boss_type.
-		if(MainApplication.getUserId_2() != null)
-		params.add(new BasicNameValuePair("boss_id", MainApplication.getUserId_2()));
+		if(MainApplication.getCurrentUserId() != null)
+		params.add(new BasicNameValuePair("boss_id", MainApplication.getCurrentUserId()));
 		doPost("/boss/waiter/list", ClerkList[].class, params);
 	}
 
 	/**
-	 * shop_id comes from MainApplication.getUserId_2() and is left out when that is null. The
+	 * shop_id comes from MainApplication.getCurrentUserId() and is left out when that is null. The
 	 * password is sent, but doPost keeps it out of the log.
 	 */
 	public void newAdd(String mobile, String name, String password, String service_types){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		if(MainApplication.getUserId_2() != null)
-		params.add(new BasicNameValuePair("shop_id", MainApplication.getUserId_2()));
+		if(MainApplication.getCurrentUserId() != null)
+		params.add(new BasicNameValuePair("shop_id", MainApplication.getCurrentUserId()));
 		params.add(new BasicNameValuePair("mobile", mobile ));
 		params.add(new BasicNameValuePair("name", name));
 		params.add(new BasicNameValuePair("password", password));
@@ -73,8 +73,8 @@ public class ClerkBiz extends BizBase {
 	public void update(String id, String mobile, String name, String password, String service_types){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("waiter_id", id));
-		if(MainApplication.getUserId_2() != null)
-			params.add(new BasicNameValuePair("shop_id", MainApplication.getUserId_2()));
+		if(MainApplication.getCurrentUserId() != null)
+			params.add(new BasicNameValuePair("shop_id", MainApplication.getCurrentUserId()));
 		params.add(new BasicNameValuePair("mobile", mobile ));
 		params.add(new BasicNameValuePair("name", name));
 		params.add(new BasicNameValuePair("password", password));

@@ -66,9 +66,9 @@ public class OrderBiz extends BizBase {
 	}
 	public void chainindex(String start_time, String end_time){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		// The guard tests MainApplication.getUser_2(), while the value sent is
+		// The guard tests MainApplication.getCurrentUser(), while the value sent is
 		// AppInfo.getChainStoreId(). Only the next add is conditional.
-		if(MainApplication.getUser_2() != null)
+		if(MainApplication.getCurrentUser() != null)
 			params.add(new BasicNameValuePair("chain_store_id", AppInfo.getChainStoreId()));
 		if(start_time != null && end_time != null){
 			params.add(new BasicNameValuePair("start_time", start_time));

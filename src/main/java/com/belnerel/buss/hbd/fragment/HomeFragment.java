@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements
                 branch_store_down.setVisibility(View.VISIBLE);
 
                 if (TextUtils.isEmpty(shop_id)) {
-                    shop_id = MainApplication.getUserId_2();
+                    shop_id = MainApplication.getCurrentUserId();
                 }
                 orderBiz.addRequestCode(HTTP_CODE_HOME);
                 orderBiz.shopNumber(shop_id, start_time, end_time);
@@ -515,7 +515,7 @@ public class HomeFragment extends BaseFragment implements
                                 MainApplication.getChainStoreId());
                         bundle1.putString("shop_type", chain);
                     } else if (AppInfo.getBossType().equals("2")) {
-                        bundle1.putString("id", MainApplication.getUserId_2());
+                        bundle1.putString("id", MainApplication.getCurrentUserId());
                         bundle1.putString("shop_type", shop);
 
                     }
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment implements
                         bundle2.putString("id", MainApplication.getChainStoreId());
                         bundle2.putString("shop_type", chain);
                     } else if (AppInfo.getBossType().equals("2")) {
-                        bundle2.putString("id", MainApplication.getUserId_2());
+                        bundle2.putString("id", MainApplication.getCurrentUserId());
                         bundle2.putString("shop_type", shop);
                     }
                 }
@@ -549,7 +549,7 @@ public class HomeFragment extends BaseFragment implements
                         bundle3.putString("id", MainApplication.getChainStoreId());
                         bundle3.putString("shop_type", chain);
                     } else if (AppInfo.getBossType().equals("2")) {
-                        bundle3.putString("id", MainApplication.getUserId_2());
+                        bundle3.putString("id", MainApplication.getCurrentUserId());
                         bundle3.putString("shop_type", shop);
                     }
                 }
@@ -562,7 +562,7 @@ public class HomeFragment extends BaseFragment implements
             case R.id.chain_statistics_iv://多店统计
 
                 bundle = new Bundle();
-                bundle.putString("id", MainApplication.getUserId_2());
+                bundle.putString("id", MainApplication.getCurrentUserId());
                 bundle.putString("where", "first");
                 startIntent(MultipleShopActivity.class, bundle);
                 break;

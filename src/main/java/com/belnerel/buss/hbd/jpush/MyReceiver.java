@@ -42,7 +42,7 @@ public class MyReceiver extends BroadcastReceiver {
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			// 未登录时取消推送
-			if (MainApplication.getUserId_2() == null) {
+			if (MainApplication.getCurrentUserId() == null) {
 				JPushInterface.stopPush(context);
 
 			} else {
