@@ -209,7 +209,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	@Override
-	public void onFailure(String strMsg, int errorType, int requestCode) {
+	public void onFailure(String strMsg, int httpCode, int requestCode) {
 		switch (requestCode) {
 		case HTTP_REQUEST_CODE_SEND:
 			// Resets the state first, then cancels the timer so no later tick overwrites

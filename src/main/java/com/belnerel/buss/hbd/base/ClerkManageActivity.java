@@ -129,7 +129,7 @@ public class ClerkManageActivity extends BaseActivity implements
 	 * 长按删除
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View view,
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
 		final CustomDialog dialog = new CustomDialog(this, "提示", mDilogList);
 		dialog.show();
@@ -151,7 +151,7 @@ public class ClerkManageActivity extends BaseActivity implements
 	 * 点击修改
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		waiter_id = mDataSource.get(index).getId();
 		Log.i("--------edit-----", mDataSource.get(index).getId());
 		Intent intent = new Intent(this, EditActivity.class);
@@ -168,8 +168,8 @@ public class ClerkManageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(Object result, int req) {
-		switch (req) {
+	public void onResponse(Object result, int requestCode) {
+		switch (requestCode) {
 		// 管理员列表显示
 		case 102:
 			dismissProgressDialog();
@@ -200,7 +200,7 @@ public class ClerkManageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int statusCode) {
+	public void onFailure(String message, int httpCode, int requestCode) {
 		// A failure leaves mDataSource untouched, so a failed delete keeps its row.
 		ToastUtils.showShorTost(ClerkManageActivity.this, message);
 		dismissProgressDialog();

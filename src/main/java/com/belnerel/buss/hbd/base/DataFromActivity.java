@@ -102,8 +102,8 @@ public class DataFromActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// A tap toggles the checked state, and the adapter redraws from the same list.
 		if (mDataSource.get(position).isClick()) {
 			mDataSource.get(position).setClick(false);

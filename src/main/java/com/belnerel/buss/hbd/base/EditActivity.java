@@ -419,7 +419,7 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 	 * message.
 	 */
 	@Override
-	public void onFailure(String msg, int errorNo, int requestCode) {
+	public void onFailure(String msg, int httpCode, int requestCode) {
 		dismissProgressDialog();
 		mSaveButton.setEnabled(true);
 		ToastUtil.show(this,msg);

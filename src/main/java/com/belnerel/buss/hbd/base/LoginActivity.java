@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(Object result, int operation) {
+    public void onResponse(Object result, int requestCode) {
         dismissProgressDialog();
         mLoginBtn.setEnabled(true);
         if (result instanceof User) {
@@ -357,10 +357,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onFailure(String result, int operation, int errorNo) {
+    public void onFailure(String message, int httpCode, int requestCode) {
         dismissProgressDialog();
         mLoginBtn.setEnabled(true);
-        if (operation == 201) {
+        if (httpCode == 201) {
             if (mCustomDialog == null) {
                 initDialog(msg);
             }
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mCustomDialog.setCancelBtnVisiable(true);
             mCustomDialog.show();
         } else {
-            Utils.showToast(this, result);
+            Utils.showToast(this, message);
         }
 
     }

@@ -354,7 +354,7 @@ public class MultipleShopActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String errMsg, int requestCode, int errorNo) {
+	public void onFailure(String errMsg, int httpCode, int requestCode) {
 		dismissProgressDialog();
 		mListView.onRefreshComplete();
 		Utils.showToast(this, errMsg);

@@ -234,7 +234,7 @@ public class NetworkSettingActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	@Override
-	public void onFailure(String message, int requestCode,int index) {
+	public void onFailure(String message, int httpCode, int requestCode) {
 		// Re-enables submit so the user can try again. The stored URL is left unchanged.
 		btnSubmit.setEnabled(true);
 		Utils.showToast(this, "修改失败");

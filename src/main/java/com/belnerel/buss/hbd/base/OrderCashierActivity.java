@@ -253,7 +253,7 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode,int index) {
+	public void onFailure(String message, int httpCode, int requestCode) {
 		// On failure the current rows are kept, and only the loading state is cleared.
 		dismissProgressDialog();
 		mListView.onRefreshComplete();

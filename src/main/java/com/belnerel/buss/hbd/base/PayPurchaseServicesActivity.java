@@ -389,7 +389,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
 
 
     @Override
-    public void onFailure(String message, int state, int requestCode) {
+    public void onFailure(String message, int httpCode, int requestCode) {
         // Only the 2002 request shows a progress dialog, so only its failure dismisses it.
         if (requestCode == 2002) {
             dismissMyProgressDialog();

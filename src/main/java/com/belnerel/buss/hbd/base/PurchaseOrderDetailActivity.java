@@ -123,9 +123,9 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements
      * PurchaseOrderDetailBean.DataBean closes the dialog and leaves the screen unfilled.
      */
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(Object obj, int requestCode) {
 
-        if (id == 9002) {
+        if (requestCode == 9002) {
             dismissMyProgressDialog();
             if (obj instanceof PurchaseOrderDetailBean.DataBean) {
 
@@ -286,9 +286,9 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements
      * The dialog is closed only for request 9002, but every failure shows its error as a toast.
      */
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int httpCode, int requestCode) {
 
-        if (id == 9002) {
+        if (requestCode == 9002) {
 
             dismissMyProgressDialog();
 

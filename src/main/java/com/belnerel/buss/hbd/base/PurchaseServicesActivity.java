@@ -137,11 +137,11 @@ public class PurchaseServicesActivity extends BaseActivity implements
 
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(Object obj, int requestCode) {
 
         // The dialog closes for every reply, whatever its request code.
         dismissMyProgressDialog();
-        if (id == 2000) {
+        if (requestCode == 2000) {
             // The reply must be a DataBean array. An empty array or another type leaves the
             // RecyclerView without an adapter.
             if (obj instanceof PurchaseServicesBean.DataBean[]) {
@@ -176,7 +176,7 @@ public class PurchaseServicesActivity extends BaseActivity implements
             }
         }
 
-        if (id == 3000) {
+        if (requestCode == 3000) {
 
             if (obj instanceof PurchaseAddOrderBean.DataBean) {
                 PurchaseAddOrderBean.DataBean bean = (PurchaseAddOrderBean.DataBean) obj;
@@ -195,7 +195,7 @@ public class PurchaseServicesActivity extends BaseActivity implements
      * Any failure closes the dialog and shows the error, regardless of the request code.
      */
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int httpCode, int requestCode) {
 
         dismissMyProgressDialog();
         ToastUtils.showShorTost(PurchaseServicesActivity.this, error);

@@ -241,7 +241,7 @@ public class ChainShopFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onFailure(String error, int id, int resCode) {
+	public void onFailure(String error, int httpCode, int requestCode) {
 		dismissProgressDialog();
 		mListView.onRefreshComplete();
 		Utils.showToast(getActivity(), error);

@@ -418,9 +418,9 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Bundle bundle = null;
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.home_menu_ly:
                 bundle = new Bundle();
                 if (AppInfo.getBossType() != null) {
@@ -713,11 +713,11 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFailure(String failMsg, int requestCode, int errorCode) {
+    public void onFailure(String failMsg, int httpCode, int requestCode) {
         svTables.onRefreshComplete();
         dismissProgressDialog();
         ToastUtils.showLongTost(getActivity(), failMsg);
-        if (errorCode == HTTP_CODE_HOME) {
+        if (requestCode == HTTP_CODE_HOME) {
             svTables.onRefreshComplete();
         }
     }

@@ -259,7 +259,7 @@ public class PersonalFragment extends BaseFragment  implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(String desc, int requestCode, int errorCode) {
+    public void onFailure(String desc, int httpCode, int requestCode) {
        ToastUtil.show(getActivity(), desc);
         
     }
