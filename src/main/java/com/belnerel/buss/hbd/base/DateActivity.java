@@ -158,11 +158,10 @@ public class DateActivity extends BaseActivity {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				long days = 0;
 				try {
-					// startDate holds the end text and endDate the start text, so diff is end
-					// minus start in milliseconds.
-					Date startDate = sdf.parse(endtimeBtn.getText().toString());
-					Date endDate = sdf.parse(starttimeBtn.getText().toString());
-					long diff = startDate.getTime() - endDate.getTime();
+					// diff is end minus start in milliseconds.
+					Date endDate = sdf.parse(endtimeBtn.getText().toString());
+					Date startDate = sdf.parse(starttimeBtn.getText().toString());
+					long diff = endDate.getTime() - startDate.getTime();
 					// A day is 86,400,000 ms. Integer division drops any part day, so a 365-day
 					// span passes and 366 is rejected. If parsing fails, days stays 0 and the
 					// check passes.

@@ -62,7 +62,7 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 	private String account;
 	private String name;
 	private String password;
-	private boolean pho;
+	private boolean isPhone;
 	private TextView clerkTV;
 	protected List<Power> mList = null;
 
@@ -73,7 +73,7 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 	/**
 	 * True until the first password edit, so the placeholder asterisks are stripped once only.
 	 */
-	private boolean isf = true;
+	private boolean isFirstPasswordEdit = true;
 	private String shop_name;
 	private String waiter_id;
 
@@ -174,10 +174,10 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 				return;
 			}
 			if (!account.equals(null)) {
-				pho = Utils.isTel(account);
+				isPhone = Utils.isTel(account);
 			}
 
-			if (pho == true) {
+			if (isPhone == true) {
 				if (account.length() != 11) {
 					ToastUtil.show(this, R.string.password_number);
 					return;
@@ -445,16 +445,16 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 		public void afterTextChanged(Editable s) {
 			// On the first change, every asterisk is removed and the cursor moves to the end.
 			// Example: typing "a" after "******" leaves "a"; deleting one asterisk leaves "". The
-			// setText call re-enters this method while isf is still true, and the cleared text no
-			// longer starts with "*".
-			if (isf) {
+			// setText call re-enters this method while isFirstPasswordEdit is still true, and the
+			// cleared text no longer starts with "*".
+			if (isFirstPasswordEdit) {
 				if (passwordEdit.getText().toString().startsWith("*")) {
 
 					String password = passwordEdit.getText().toString();
 					passwordEdit.setText(password.replace("*", ""));
 				}
 				passwordEdit.setSelection(passwordEdit.getText().toString().length());
-				isf = false;
+				isFirstPasswordEdit = false;
 			}
 		}
 	};

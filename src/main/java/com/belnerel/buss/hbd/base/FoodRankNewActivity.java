@@ -56,9 +56,9 @@ public class FoodRankNewActivity extends BaseFragmentActivity implements View.On
 	private PullToRefreshScrollView pullWebView;
 
 	// 定义Fragment
-	private FoodRankFragment messageFragment;
-	private FoodRankFragment contactsFragment;
-	private FoodRankFragment newsFragment;
+	private FoodRankFragment foodFragment;
+	private FoodRankFragment labelFragment;
+	private FoodRankFragment classifyFragment;
 
 	private String shop_name;
 
@@ -209,14 +209,14 @@ public class FoodRankNewActivity extends BaseFragmentActivity implements View.On
 
 	// 隐藏Fragment
 	private void hideFragments(FragmentTransaction transaction) {
-		if (messageFragment != null) {
-			transaction.hide(messageFragment);
+		if (foodFragment != null) {
+			transaction.hide(foodFragment);
 		}
-		if (contactsFragment != null) {
-			transaction.hide(contactsFragment);
+		if (labelFragment != null) {
+			transaction.hide(labelFragment);
 		}
-		if (newsFragment != null) {
-			transaction.hide(newsFragment);
+		if (classifyFragment != null) {
+			transaction.hide(classifyFragment);
 		}
 	}
 
@@ -235,34 +235,34 @@ public class FoodRankNewActivity extends BaseFragmentActivity implements View.On
 
 		switch (index) {
 		case 0:
-			if (messageFragment == null) {
-				messageFragment = new FoodRankFragment();
-				messageFragment.setArguments(mbundle);
-				transaction.add(R.id.fl_tab, messageFragment);
+			if (foodFragment == null) {
+				foodFragment = new FoodRankFragment();
+				foodFragment.setArguments(mbundle);
+				transaction.add(R.id.fl_tab, foodFragment);
 			} else {
-				messageFragment.refresh(start_time, end_time);
-				transaction.show(messageFragment);
+				foodFragment.refresh(start_time, end_time);
+				transaction.show(foodFragment);
 			}
 			break;
 		case 1:
-			if (contactsFragment == null) {
-				contactsFragment = new FoodRankFragment();
-				contactsFragment.setArguments(mbundle);
-				transaction.add(R.id.fl_tab, contactsFragment);
+			if (labelFragment == null) {
+				labelFragment = new FoodRankFragment();
+				labelFragment.setArguments(mbundle);
+				transaction.add(R.id.fl_tab, labelFragment);
 			} else {
-				contactsFragment.refresh(start_time, end_time);
-				transaction.show(contactsFragment);
+				labelFragment.refresh(start_time, end_time);
+				transaction.show(labelFragment);
 
 			}
 			break;
 		case 2:
-			if (newsFragment == null) {
-				newsFragment = new FoodRankFragment();
-				newsFragment.setArguments(mbundle);
-				transaction.add(R.id.fl_tab, newsFragment);
+			if (classifyFragment == null) {
+				classifyFragment = new FoodRankFragment();
+				classifyFragment.setArguments(mbundle);
+				transaction.add(R.id.fl_tab, classifyFragment);
 			} else {
-				newsFragment.refresh(start_time, end_time);
-				transaction.show(newsFragment);
+				classifyFragment.refresh(start_time, end_time);
+				transaction.show(classifyFragment);
 			}
 			break;
 		}

@@ -137,7 +137,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
                         exitDialog.dismiss();
                         // Strips the leading "￥" from the displayed amount due, e.g. "￥70.00"
                         // becomes "70.00".
-                        String well = mTvCost.getText().toString().trim().substring(1);
+                        String amountDue = mTvCost.getText().toString().trim().substring(1);
                         // The balance covers the whole order, so it is paid as type "3" with no
                         // online amount. The chosen method is ignored.
                         if (cost >= order_amount) {
@@ -149,15 +149,15 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
                             if (!TextUtils.isEmpty(paymentType)) {
                                 if (paymentType.equals("0")) {
                                     orderBiz.addRequestCode(6001);
-                                    orderBiz.onLinePayWx(order_id, well, surplus, product_name, paymentType);
+                                    orderBiz.onLinePayWx(order_id, amountDue, surplus, product_name, paymentType);
                                 }
                                 if (paymentType.equals("1")) {
                                     orderBiz.addRequestCode(6002);
-                                    orderBiz.onLinePay(order_id, well, surplus, product_name, paymentType);
+                                    orderBiz.onLinePay(order_id, amountDue, surplus, product_name, paymentType);
                                 }
                                 if (paymentType.equals("2")) {
                                     orderBiz.addRequestCode(5002);
-                                    orderBiz.otherPay(AppInfo.getUserId(), order_id, String.valueOf(order_amount), "0.0", surplus, paymentType, well);
+                                    orderBiz.otherPay(AppInfo.getUserId(), order_id, String.valueOf(order_amount), "0.0", surplus, paymentType, amountDue);
                                 }
                             } else {
                                 ToastUtils.showShorTost(PayPurchaseServicesActivity.this, "请选择支付方式");
