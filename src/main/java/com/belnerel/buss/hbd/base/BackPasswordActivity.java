@@ -195,8 +195,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 			dismissProgressDialog();
 			mSubmitBtn.setEnabled(true);
 			if(result instanceof Boolean){
-				Boolean bool = (Boolean)result;
-				if (bool) {
+				if ((Boolean) result) {
 					ToastUtil.show(this, R.string.success_modify_password);
 					finish();
 				}else{

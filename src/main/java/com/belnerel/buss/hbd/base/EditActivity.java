@@ -342,7 +342,6 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
 				String power_id = clerk.getPower_id();
 				// power_id is a comma-separated id list.
 				String[] power_ids = power_id.split(",");
-				list = new ArrayList<String>();
 				list = Arrays.asList(power_ids);
 				if (list == null)
 					break;

@@ -1,7 +1,6 @@
 package com.belnerel.buss.hbd.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -60,8 +59,7 @@ public class NewSearchHomeActivity extends BaseFragmentActivity{
 		// Here the arguments are set before the fragment is added, so the order of add and commit
 		// does not matter to them.
 		mFragment.setArguments(mbundle);
-		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.ft, mFragment);
 		transaction.show(mFragment);
 		transaction.commit();

@@ -263,7 +263,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask((PayPurchaseServicesActivity) PayPurchaseServicesActivity.this);
+                PayTask alipay = new PayTask(PayPurchaseServicesActivity.this);
                 Map<String, String> result = alipay.payV2(string, true);
                 Log.e("msp", result.toString());
 

@@ -135,8 +135,7 @@ public class FoodRankFragment extends BaseFragment implements View.OnClickListen
 		String prefix = "http://www.shop-portal.example/company_v2/Allinpaywithdraw/account?";
 		String postfix = "&sign="
 				+ MD5(plain + "&key=YOUR_SIGN_KEY").toUpperCase();
-		String url = prefix + plain + postfix;
-		return url;
+		return prefix + plain + postfix;
 	}
 
 	public String createPlaintex(TreeMap<String, String> data) {

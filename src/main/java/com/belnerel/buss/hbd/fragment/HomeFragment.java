@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements
 
         getWebLayout();//初始化
 
-        final SmartRefreshLayout mSmartRefreshLayout = (SmartRefreshLayout) mSmartRefreshWebLayout.getLayout();
+        final SmartRefreshLayout mSmartRefreshLayout = mSmartRefreshWebLayout.getLayout();
         mSmartRefreshWebLayout.getWebView();
         // WebView Pull To Refresh
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

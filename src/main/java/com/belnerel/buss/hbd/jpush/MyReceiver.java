@@ -65,9 +65,7 @@ public class MyReceiver extends BroadcastReceiver {
 				if (forceQuit(context, json, false)) {
 					return;
 				}
-				final String orderId = json.optString("order_id");
 				int orderType = json.optInt("order_type");
-				final int state = json.optInt("state");
 				final int sourceOrderType = json.optInt("source_order_type");
 				Log.e(TAG, AppInfo.isBeepNotice() + "       start语音播报");
 				// When order_type is 1001, the alert is spoken and orderType is then replaced with
@@ -102,11 +100,6 @@ public class MyReceiver extends BroadcastReceiver {
 				if (forceQuit(context, json, true)) {
 					return;
 				}
-				final String orderId = json.optString("order_id");
-				final int orderType = json.optInt("order_type");
-				final String callingType = json.optString("calling_type");
-				final String waiterOrder = json.optString("waiter_order");
-				final String state = json.optString("state");
 				// In the foreground, the alert text goes straight to VoiceSpeechActivity under
 				// "info". Otherwise it is passed through SplashActivity.
 				if (AppInfo.getIsForeground()) {

@@ -82,8 +82,7 @@ public class LocalStore {
 		SharedPreferences pf = pContext.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 		// SharedPreferences throws ClassCastException if the key holds a value of another type.
 		// Each key must always be written and read with the same type.
-		final int resultValue = pf.getInt(pKey, pDefault);
-		return resultValue;
+		return pf.getInt(pKey, pDefault);
 
 	}
 
@@ -100,8 +99,7 @@ public class LocalStore {
 	 */
 	public static String getString(Context pContext, String pKey, String pDefault) {
 		SharedPreferences pf = pContext.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final String resultValue = pf.getString(pKey, pDefault);
-		return resultValue;
+		return pf.getString(pKey, pDefault);
 	}
 
 	/**
@@ -116,8 +114,7 @@ public class LocalStore {
 	 */
 	public static boolean getBoolean(Context pContext, String pKey, boolean pDefault) {
 		SharedPreferences pf = pContext.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final boolean resultValue = pf.getBoolean(pKey, pDefault);
-		return resultValue;
+		return pf.getBoolean(pKey, pDefault);
 	}
 
 	/**
@@ -132,8 +129,7 @@ public class LocalStore {
 	 */
 	public static long getLong(Context pContext, String pKey, long pDefault) {
 		SharedPreferences pf = pContext.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final long resultValue = pf.getLong(pKey, pDefault);
-		return resultValue;
+		return pf.getLong(pKey, pDefault);
 	}
 
 	/**
@@ -148,8 +144,7 @@ public class LocalStore {
 	 */
 	public static float getFloat(Context pContext, String pKey, float pDefault) {
 		SharedPreferences pf = pContext.getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final float resultValue = pf.getFloat(pKey, pDefault);
-		return resultValue;
+		return pf.getFloat(pKey, pDefault);
 	}
 
 	/**
@@ -211,8 +206,7 @@ public class LocalStore {
 	 */
 	public static int getInt(String key, int pDefault) {
 		SharedPreferences pf = MainApplication.getInstance().getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final int resultValue = pf.getInt(key, pDefault);
-		return resultValue;
+		return pf.getInt(key, pDefault);
 
 	}
 
@@ -228,8 +222,7 @@ public class LocalStore {
 	 */
 	public static String getString(String key, String pDefault) {
 		SharedPreferences pf = MainApplication.getInstance().getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final String resultValue = pf.getString(key, pDefault);
-		return resultValue;
+		return pf.getString(key, pDefault);
 	}
 
 	/**
@@ -244,8 +237,7 @@ public class LocalStore {
 	 */
 	public static boolean getBoolean(String key, boolean pDefault) {
 		SharedPreferences pf = MainApplication.getInstance().getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final boolean resultValue = pf.getBoolean(key, pDefault);
-		return resultValue;
+		return pf.getBoolean(key, pDefault);
 	}
 
 	/**
@@ -260,8 +252,7 @@ public class LocalStore {
 	 */
 	public static long getLong(String key, long pDefault) {
 		SharedPreferences pf = MainApplication.getInstance().getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final long resultValue = pf.getLong(key, pDefault);
-		return resultValue;
+		return pf.getLong(key, pDefault);
 	}
 
 	/**
@@ -277,8 +268,7 @@ public class LocalStore {
 	 */
 	public static float getFloat(String key, float pDefault) {
 		SharedPreferences pf = MainApplication.getInstance().getSharedPreferences(PREF, Context.MODE_PRIVATE);
-		final float resultValue = pf.getFloat(key, pDefault);
-		return resultValue;
+		return pf.getFloat(key, pDefault);
 	}
 
 }
