@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J3: resetting a forgotten password with an SMS code. */
+/** Resetting a forgotten password with an SMS code. */
 public class BackPasswordTest extends AppTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import shopapi.Store;
 
-/** J22: the shop boss's clerks: list, add, edit with powers, delete. */
+/** The shop boss's clerks: list, add, edit with powers, delete. */
 public class ClerkTest extends AppTestBase {
 
 	private ClerkManageActivity openClerks() {

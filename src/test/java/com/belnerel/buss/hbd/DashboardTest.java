@@ -40,7 +40,7 @@ import java.util.Arrays;
 
 import shopapi.Store;
 
-/** J6 home dashboard, J8 date range, J9 data source, J10 share, J16 one shop's dashboard. */
+/** Home dashboard, date range, data source, share, one shop's dashboard. */
 public class DashboardTest extends AppTestBase {
 	static final String CHAIN = "13800000001", SHOP = "13800000002";
 

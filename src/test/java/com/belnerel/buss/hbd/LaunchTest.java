@@ -15,7 +15,7 @@ import com.belnerel.buss.hbd.base.VoiceSpeechActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher opens login, or the main screen with a session, and passes "info" on. */
+/** The launcher opens login, or the main screen with a session, and passes "info" on. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: logging in on both tabs, the server's refusals, the 201 prompt and the stored validation rules. */
+/** Logging in on both tabs, the server's refusals, the 201 prompt and the stored validation rules. */
 public class LoginTest extends AppTestBase {
 
 	private static String session() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J5: the main screen's header, drawer, tabs and exit. */
+/** The main screen's header, drawer, tabs and exit. */
 public class MainActivityTest extends AppTestBase {
 
 	private static boolean shown(MainActivity main, Class<?> fragment, int tab) {

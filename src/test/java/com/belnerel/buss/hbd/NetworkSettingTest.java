@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the network setting, public or a LAN address that the server confirms. */
+/** The network setting, public or a LAN address that the server confirms. */
 public class NetworkSettingTest extends AppTestBase {
 
 	private static void network(int type) {

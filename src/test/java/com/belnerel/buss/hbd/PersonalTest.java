@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** J23: the "me" page and what it opens; J28: the settings screen. */
+/** The "me" page and what it opens; the settings screen. */
 public class PersonalTest extends AppTestBase {
 
 	private MainActivity me(MainActivity main) {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import shopapi.Store;
 
-/** J17–J21: buy a service, pay it, its detail, the order list and the balance changes. */
+/** Buy a service, pay it, its detail, the order list and the balance changes. */
 public class PurchaseTest extends AppTestBase {
 
 	private PurchaseServicesActivity openServices() {
@@ -95,7 +95,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j17ServiceListedDetailedAndOrdered() {
+	public void serviceListedDetailedAndOrdered() {
 		PurchaseServicesActivity s = openServices();
 		assertEquals(server.store.products.size(), ((RecyclerView) s.findViewById(R.id.rl_purchase)).getAdapter().getItemCount());
 		row(s, 1).findViewById(R.id.item_service_detail).performClick();
@@ -109,7 +109,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j17NoteOnlyWhenGivenAndSelectionRequired() {
+	public void noteOnlyWhenGivenAndSelectionRequired() {
 		PurchaseServicesActivity s = openServices();
 		row(s, 0).findViewById(R.id.item_service_detail).performClick();
 		assertFalse(dialogText(ShowDetailDialog.class).contains("附加说明"));
@@ -119,7 +119,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j18BalanceCoveringOrderPaysIt() {
+	public void balanceCoveringOrderPaysIt() {
 		PurchaseServicesActivity s = openServices();
 		PayPurchaseServicesActivity pay = order(s, 0);
 		Store.PurchaseOrder o = newest();
@@ -135,7 +135,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j18OnlinePaymentsPayNothingTransferIsRecorded() {
+	public void onlinePaymentsPayNothingTransferIsRecorded() {
 		PayPurchaseServicesActivity pay = order(openServices(), 2);
 		Store.PurchaseOrder o = newest();
 		assertEquals("￥550.00", text(pay, R.id.tv_cost));
@@ -159,7 +159,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j18WeChatPaidAnswerOpensDetailCancelledLeavesPayScreen() {
+	public void weChatPaidAnswerOpensDetailCancelledLeavesPayScreen() {
 		PayPurchaseServicesActivity pay = order(openServices(), 2);
 		for (int errCode : new int[] {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_OK}) {
 			WXPayEntryActivity wx = start(WXPayEntryActivity.class, null);
@@ -174,7 +174,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j19PaidServiceOrderDetail() {
+	public void paidServiceOrderDetail() {
 		loginShopBoss();
 		PurchaseOrderDetailActivity d = start(PurchaseOrderDetailActivity.class, extras("order_id", "SO10000"));
 		waitFor(() -> !text(d, R.id.tv_pay_method).isEmpty());
@@ -186,7 +186,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j19UnpaidAndRechargeOrderDetail() {
+	public void unpaidAndRechargeOrderDetail() {
 		loginShopBoss();
 		PurchaseOrderDetailActivity d = start(PurchaseOrderDetailActivity.class, extras("order_id", "SO10003"));
 		waitFor(() -> !text(d, R.id.tv_pay_method).isEmpty());
@@ -200,7 +200,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j20OrderListFromServer() {
+	public void orderListFromServer() {
 		PurchaseServicesActivity s = openServices();
 		click(s, R.id.iv_order_list);
 		PurchaseOrderListActivity l = follow(PurchaseOrderListActivity.class);
@@ -211,7 +211,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j20j21EmptyListsAndRefusedSession() throws Exception {
+	public void emptyListsAndRefusedSession() throws Exception {
 		PurchaseServicesActivity s = openServices();
 		server.store.purchaseOrders.clear();
 		server.store.changes.clear();
@@ -229,7 +229,7 @@ public class PurchaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void j21BalanceChangesNewestFirst() {
+	public void balanceChangesNewestFirst() {
 		PurchaseServicesActivity s = openServices();
 		click(s, R.id.iv_cost_detail);
 		PurchaseAccountDetailListActivity a = follow(PurchaseAccountDetailListActivity.class);

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26 voice alert screen, J27 forced-quit screen. */
+/** Voice alert screen, forced-quit screen. */
 public class PushScreensTest extends AppTestBase {
 
 	static Intent voice(String info) {

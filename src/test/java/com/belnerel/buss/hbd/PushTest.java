@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J24 JPush receiver (broadcasts as the manifest registers it), J25 Getui service. */
+/** JPush receiver (broadcasts as the manifest registers it), Getui service. */
 public class PushTest extends AppTestBase {
 	static final String SHOP = "13800000002";
 

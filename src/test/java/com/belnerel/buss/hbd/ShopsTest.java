@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J15: the chain's shops (shops tab, MultipleShopActivity), search, one shop's dashboard. */
+/** The chain's shops (shops tab, MultipleShopActivity), search, one shop's dashboard. */
 public class ShopsTest extends AppTestBase {
 
 	private static ListView rows(Activity a, int id) {

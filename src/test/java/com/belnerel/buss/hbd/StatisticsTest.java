@@ -40,7 +40,7 @@ import java.util.function.Function;
 
 import shopapi.Store;
 
-/** J11–J14: food ranking, pay and order statistics, the figure screens. */
+/** Food ranking, pay and order statistics, the figure screens. */
 public class StatisticsTest extends AppTestBase {
 	private final LocalDate today = LocalDate.now();
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import shopapi.Store;
 
-/** J7: version check on the home screen and from the me page, update dialog, download and install. */
+/** Version check on the home screen and from the me page, update dialog, download and install. */
 public class VersionTest extends AppTestBase {
 
 	@Before
